@@ -1,0 +1,42 @@
+package com.solletix.abke.Utils;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class DateUtils {
+	public static Boolean isDate(String time) {
+		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+		String beginTime = new String(time);
+		// Today is formatted and parsed again, which drops the time, so the comparison is by day:
+		// only dates after today return true.
+		String endtime = new String(df.format(new Date()));
+		
+		Date bt = null,et = null;
+		try {
+			bt = df.parse(beginTime);
+			et = df.parse(endtime);
+		} catch (ParseException e) {
+			e.printStackTrace();
+		}
+		
+		return ( bt.after(et) ) ? true : false;
+	}
+	
+	public static Boolean isDate2(String time) {
+		SimpleDateFormat df = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
+		String beginTime = new String(time);
+		// The same check, but to the minute.
+		String endtime = new String(df.format(new Date()));
+		
+		Date bt = null,et = null;
+		try {
+			bt = df.parse(beginTime);
+			et = df.parse(endtime);
+		} catch (ParseException e) {
+			e.printStackTrace();
+		}
+		
+		return ( bt.after(et) ) ? true : false;
+	}
+}
