@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.solletix.abke.Utils.Md5Utils;
 import com.solletix.abke.Utils.UtilsShareprefence;
 import com.solletix.abke.bean.UserBean;
+import com.solletix.abke.mine.Abke_Change_Password_Activity;
 import com.solletix.abke.newDemo.HttpUrls;
 import com.solletix.abke.newDemo.HttpUtils;
 
@@ -52,7 +53,7 @@ public class Abke_Login_Activity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
-				intent.setClass(Abke_Login_Activity.this, ForgetPass.class);
+				intent.setClass(Abke_Login_Activity.this, Abke_Change_Password_Activity.class);
 				startActivity(intent);
 			}
 		});

@@ -2,6 +2,7 @@ package com.solletix.abke.Utils;
 
 import android.util.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -160,14 +161,14 @@ public class MyHttpUtil {
 		conn.setDoOutput(true);
 		conn.connect();
 		InputStream is = conn.getInputStream();
-		StringBuffer sb = new StringBuffer();
+		ByteArrayOutputStream sb = new ByteArrayOutputStream();
 		byte[] buffer = new byte[1024];
 		int len = 0;
 		while ((len = is.read(buffer, 0, 1024)) > 0) {
-			sb.append(new String(buffer, 0, len));
+			sb.write(buffer, 0, len);
 		}
 		is.close();
-		return new String(sb);
+		return sb.toString();
 	}
 
 	public User register(Map<String, Object> params) throws IOException,
@@ -251,9 +252,8 @@ public class MyHttpUtil {
 	public int sendPhoneCode(Map<String, Object> parms) throws IOException,
 			JSONException {
 		StringBuffer url = new StringBuffer();
-		url.append("https://");
-		url.append(SEND_PHONE_CODE_URL);
-		url.append("/2014-06-30/Accounts/");
+		url.append(System.getProperty("abke.sms", "https://" + SEND_PHONE_CODE_URL + "/"));
+		url.append("2014-06-30/Accounts/");
 		url.append("YOUR_UCPAAS_ACCOUNT_SID");
 		url.append("/Messages/templateSMS?sig=");
 		url.append(getSigParamter());
@@ -284,11 +284,11 @@ public class MyHttpUtil {
 		os.write(json.toString().getBytes());
 		os.close();
 		InputStream is = conn.getInputStream();
-		StringBuffer sb = new StringBuffer();
+		ByteArrayOutputStream sb = new ByteArrayOutputStream();
 		byte[] buffer = new byte[1024];
 		int len = 0;
 		while ((len = is.read(buffer, 0, 1024)) > 0) {
-			sb.append(new String(buffer, 0, len));
+			sb.write(buffer, 0, len);
 		}
 		is.close();
 		JSONObject res = new JSONObject(sb.toString());
@@ -414,14 +414,14 @@ public class MyHttpUtil {
 		os.write(json.toString().getBytes());
 		os.close();
 		InputStream is = conn.getInputStream();
-		StringBuffer sb = new StringBuffer();
+		ByteArrayOutputStream sb = new ByteArrayOutputStream();
 		byte[] buffer = new byte[1024];
 		int len = 0;
 		while ((len = is.read(buffer, 0, 1024)) > 0) {
-			sb.append(new String(buffer, 0, len));
+			sb.write(buffer, 0, len);
 		}
 		is.close();
-		return new String(sb);
+		return sb.toString();
 	}
 
 	public double getVipPrice(Map<String, Object> params) throws Exception {

@@ -4,7 +4,7 @@ package com.solletix.abke.newDemo;
  * 地址管理类
  */
 public class HttpUrls {
-	public static String IP = "http://203.0.113.6:8087/";
+	public static String IP = System.getProperty("abke.server", "http://203.0.113.6:8087/");
 	public static String LOGIN_URL = IP + "ITFUserLogin/";
 	public static String PERSON_URL = IP + "ITFGetUserInfo/";
 	public static String MY_PERSON_URL = IP + "ITFSeachUserMe/";

@@ -1,0 +1,47 @@
+package com.solletix.abke;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.solletix.abke.Utils.UtilsShareprefence;
+
+/**
+ * 主界面：首页、找人、订单、我的四个入口
+ */
+public class The_Abke_MainActivity extends BaseActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main);
+		findViewById(R.id.main_home).setOnClickListener(onClickListener);
+		findViewById(R.id.main_find).setOnClickListener(onClickListener);
+		findViewById(R.id.main_order).setOnClickListener(onClickListener);
+		findViewById(R.id.main_mine).setOnClickListener(onClickListener);
+	}
+
+	private OnClickListener onClickListener = new OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			String section;
+			switch (v.getId()) {
+			case R.id.main_home:
+				section = "com.solletix.abke.table.HomeActivity";
+				break;
+			case R.id.main_find:
+				section = "com.solletix.abke.find.Abke_Find_Activity";
+				break;
+			case R.id.main_order:
+				section = "1".equals(UtilsShareprefence.Getisbak(The_Abke_MainActivity.this, "isAbk"))
+						? "com.solletix.abke.newDemo.ShiGongActivity" : "com.solletix.abke.newDemo.PublishActivity";
+				break;
+			default:
+				section = "com.solletix.abke.mine.Abke_Mine_Normal_Activity";
+				break;
+			}
+			startActivity(new Intent().setClassName(The_Abke_MainActivity.this, section));
+		}
+	};
+}

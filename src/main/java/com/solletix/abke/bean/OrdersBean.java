@@ -1,0 +1,10 @@
+package com.solletix.abke.bean;
+
+import java.io.Serializable;
+
+/**
+ * 订单
+ */
+public class OrdersBean implements Serializable {
+
+}

@@ -1,0 +1,10 @@
+package com.solletix.abke.bean;
+
+import java.io.Serializable;
+
+/**
+ * 技能
+ */
+public class SkillBean implements Serializable {
+
+}

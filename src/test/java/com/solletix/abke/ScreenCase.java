@@ -1,0 +1,88 @@
+package com.solletix.abke;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.solletix.abke.Utils.Md5Utils;
+import com.solletix.abke.Utils.UtilsShareprefence;
+import com.solletix.abke.bean.UserBean;
+import com.solletix.abke.stub.StubServer;
+
+/** The app under Robolectric against the one stand-in server of the run. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ScreenCase {
+	protected static StubServer server;
+
+	@BeforeClass
+	public static void startServer() {
+		server = StubServer.get();
+	}
+
+	/** A user of the stand-in with password "123456", made once. */
+	protected static JSONObject account(String phone) throws Exception {
+		JSONObject u = server.users.get(phone);
+		return u != null ? u : server.addUser(phone, Md5Utils.getMd5Code("123456", "UTF-8"));
+	}
+
+	/** Signs the app in as that user, as a login does: a fresh token stored with the user. */
+	protected static JSONObject signIn(String phone) throws Exception {
+		JSONObject u = account(phone);
+		UserBean bean = new UserBean();
+		bean.setPhone(phone);
+		bean.setToken(server.newToken(u));
+		bean.setIsABK(u.optString("isAbk"));
+		bean.setIsmember(u.optString("isMember"));
+		UtilsShareprefence.WriteUser(RuntimeEnvironment.getApplication(), bean);
+		return u;
+	}
+
+	/** Runs the main looper until the condition holds (the app's requests run on real threads). */
+	protected static void await(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 500; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(10);
+		}
+		assertTrue("timed out", condition.call());
+	}
+
+	protected static Intent nextStarted() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** Waits for the next activity the app starts, and builds it as the system would. */
+	protected static <T extends Activity> T open(Class<T> type) throws Exception {
+		final Intent[] next = new Intent[1];
+		await(() -> (next[0] = nextStarted()) != null);
+		return Robolectric.buildActivity(type, next[0]).setup().get();
+	}
+
+	protected static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+	}
+
+	protected static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	protected static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+}
