@@ -10,7 +10,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.text.SimpleDateFormat;
 import java.util.Base64;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -152,6 +154,48 @@ public class StubServer {
 		String token = UUID.randomUUID().toString().replace("-", "");
 		user.put("token", token);
 		return token;
+	}
+
+	/** The platform makes a user an abk (installer) at a location; no screen offers it. */
+	public synchronized JSONObject makeAbk(String phone, double lat, double lng) throws JSONException {
+		JSONObject u = users.get(phone);
+		u.put("isAbk", "1");
+		u.put("lat", String.valueOf(lat));
+		u.put("lng", String.valueOf(lng));
+		return u;
+	}
+
+	// ---- orders: "type" 1 all-inclusive, 2 worker order; "userPhone" the employer, "abkPhone" the hired abk;
+	// "stage" unpaid, open, offered, working, checking, done, serviceAsked, service, dispute or refundAsked
+	// (STUB-SERVER.md's table) ----
+
+	public synchronized JSONObject addOrder(JSONObject employer, String type, JSONObject p) throws JSONException {
+		JSONObject o = new JSONObject(p.toString());
+		o.remove("token");
+		o.put("orderId", nextId());
+		o.put("type", type);
+		o.put("userPhone", employer.optString("phone"));
+		o.put("abkPhone", "");
+		o.put("stage", "unpaid");
+		o.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+		orders.add(o);
+		return o;
+	}
+
+	public synchronized JSONObject order(String orderId) {
+		for (JSONObject o : orders) {
+			if (o.optString("orderId").equals(orderId)) {
+				return o;
+			}
+		}
+		return null;
+	}
+
+	/** Leaves a message about an order for one party; "read" turns true when they open that order's messages. */
+	public synchronized void message(String toPhone, JSONObject order, String text) throws JSONException {
+		messages.add(new JSONObject().put("id", nextId()).put("phone", toPhone).put("orderId", order.optString("orderId"))
+				.put("content", text).put("read", false)
+				.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())));
 	}
 
 	// ---- stored images, served back by URL ----
