@@ -1,0 +1,6 @@
+/* Stand-in for the Umeng share SDK (not available here): only the members the app calls. */
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+	WEIXIN, SINA, WEIXIN_CIRCLE
+}
