@@ -22,6 +22,9 @@ public class MessOrderDetailBean implements Serializable {
 		this.id = id;
 	}
 
+	public String getCreateTime() {
+		return createTime;
+	}
 	public void setCreateTime(String createTime) {
 		this.createTime = createTime;
 	}
@@ -30,6 +33,9 @@ public class MessOrderDetailBean implements Serializable {
 		this.isRead = isRead;
 	}
 
+	public String getMess() {
+		return mess;
+	}
 	public void setMess(String mess) {
 		this.mess = mess;
 	}
