@@ -141,7 +141,7 @@ private void sendrequest() {
 		}
 		Map<String,Object> parms = new HashMap<>();
         parms.put("token", token);
-        parms.put("phone", the_phone);
+        parms.put("phone", thephone);
 		parms.put("type", "2");
 		parms.put("newpassword", Md5Utils.getMd5Code(newpassword, "UTF-8"));
 		try {
