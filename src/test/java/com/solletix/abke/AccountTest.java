@@ -6,19 +6,23 @@ import static org.junit.Assert.assertTrue;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import com.solletix.abke.Utils.Md5Utils;
+import com.solletix.abke.Utils.UtilsShareprefence;
 import com.solletix.abke.mine.Abke_About_Us_Activity;
 import com.solletix.abke.mine.Abke_Change_Password_Activity;
 import com.solletix.abke.mine.Abke_Check_Update_Activity;
 import com.solletix.abke.mine.Abke_ComplaintOrAdvice_Activity;
 import com.solletix.abke.mine.Abke_Rule_Activity;
+import com.solletix.abke.mine.Abke_Setting_Activity;
 import com.solletix.abke.mine.Abke_Service_Promise_Activity;
 import com.solletix.abke.mine.Abke_Service_Standard_Activity;
 import com.solletix.abke.mine.User_Hava_ToKnow_Activity;
 
 import android.app.Activity;
+import android.content.Intent;
 
 public class AccountTest extends ScreenCase {
 
@@ -75,19 +79,49 @@ public class AccountTest extends ScreenCase {
 	}
 
 	@Test
-	public void informationPagesShowTheirTexts() throws Exception {
+	public void settingsOpenEachPageWithItsText() throws Exception {
 		signIn("13910000004");
 		JSONObject setUp = server.data.getJSONObject("setUp");
-		page(Abke_About_Us_Activity.class, R.id.tv_contexst, setUp.getString("abkText"));
-		page(Abke_Service_Promise_Activity.class, R.id.promise, setUp.getString("serviceCommitment"));
-		page(Abke_Service_Standard_Activity.class, R.id.hava_s, setUp.getString("serviceStandard"));
-		page(Abke_Rule_Activity.class, R.id.tv_rule, setUp.getString("abkAmpang"));
-		page(User_Hava_ToKnow_Activity.class, R.id.tv_toknow, setUp.getString("userInformation"));
+		Abke_Setting_Activity settings = Robolectric.setupActivity(Abke_Setting_Activity.class);
+		page(settings, R.id.ll_setting_aboutUs, Abke_About_Us_Activity.class, R.id.tv_contexst, setUp.getString("abkText"));
+		page(settings, R.id.ll_promise, Abke_Service_Promise_Activity.class, R.id.promise, setUp.getString("serviceCommitment"));
+		page(settings, R.id.ll_service, Abke_Service_Standard_Activity.class, R.id.hava_s, setUp.getString("serviceStandard"));
+		page(settings, R.id.ll_hava_toknow, User_Hava_ToKnow_Activity.class, R.id.tv_toknow, setUp.getString("userInformation"));
+		page(null, 0, Abke_Rule_Activity.class, R.id.tv_rule, setUp.getString("abkAmpang"));
+		int[] rows = { R.id.ll_change_password, R.id.ll_setting_advice, R.id.ll_check_update };
+		Class<?>[] screens = { Abke_Change_Password_Activity.class, Abke_ComplaintOrAdvice_Activity.class, Abke_Check_Update_Activity.class };
+		for (int i = 0; i < rows.length; i++) {
+			click(settings, rows[i]);
+			assertEquals(screens[i].getName(), nextStarted().getComponent().getClassName());
+		}
 	}
 
-	private static void page(Class<? extends Activity> type, int id, String expected) throws Exception {
-		Activity a = Robolectric.setupActivity(type);
+	private static void page(Activity settings, int row, Class<? extends Activity> type, int id, String expected) throws Exception {
+		if (settings != null) {
+			click(settings, row);
+		}
+		Activity a = settings != null ? open(type) : Robolectric.setupActivity(type);
 		await(() -> expected.equals(text(a.getWindow().getDecorView(), id)));
+	}
+
+	@Test
+	public void logOutReturnsToLoginWithoutAutoLogin() throws Exception {
+		JSONObject u = signIn("13910000006");
+		UtilsShareprefence.WriteloginState(RuntimeEnvironment.getApplication(), "1");
+		Abke_Setting_Activity settings = Robolectric.setupActivity(Abke_Setting_Activity.class);
+		click(settings, R.id.btn_zhuxiao);
+		open(Abke_Login_Activity.class);
+		assertEquals("", UtilsShareprefence.GetloginState(settings, "login"));
+		assertEquals("", u.getString("token"));
+	}
+
+	@Test
+	public void shareShowsItsResult() throws Exception {
+		signIn("13910000007");
+		Abke_Setting_Activity settings = Robolectric.setupActivity(Abke_Setting_Activity.class);
+		click(settings, R.id.ll_share);
+		assertEquals(Intent.ACTION_CHOOSER, nextStarted().getAction());
+		assertEquals("分享成功.", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
