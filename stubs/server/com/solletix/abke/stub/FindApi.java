@@ -12,9 +12,9 @@ import org.json.JSONObject;
  * favourites (ITFUserLikeGJSave / ITFUserLikeGJDelete: the caller's "likes", an array of phones), the caller's
  * position (ITFUserUpdateLatAndLng), an abk's profile (ITFABKUserInfo: type 1 skills from the abk's "skills"
  * [{jnName, jnType}], type 2 comments from their "storeList", starCount = rounded mean of its "star"), calling or
- * hiring (ITFIsUserToPhone: a member, or one share credit "shareCredit" per call or hire; a hire with an orderId offers
- * that open order to the abk), contact records (ITFUserPhoneToUserPhoneSave: the caller's "contacts") and shares
- * (ITFShareSave: one credit, "isShare" "1").
+ * hiring (ITFIsUserToPhone: a member, or one share credit "shareCredit" (AccountApi's ITFShareSave) per call or
+ * hire; a hire with an orderId offers that open order to the abk) and contact records (ITFUserPhoneToUserPhoneSave:
+ * the caller's "contacts").
  */
 class FindApi {
 	FindApi(final StubServer s) {
@@ -140,14 +140,6 @@ class FindApi {
 				me.put("contacts", contacts = new JSONArray());
 			}
 			contacts.put(p.optString("userPhones"));
-			return StubServer.ok();
-		});
-		s.on("ITFShareSave", p -> {
-			JSONObject me = s.userOf(p);
-			if (me == null) {
-				return StubServer.result("03");
-			}
-			me.put("shareCredit", me.optInt("shareCredit") + 1).put("isShare", "1");
 			return StubServer.ok();
 		});
 	}
