@@ -18,4 +18,12 @@ public class AbkBillListBean implements Serializable {
 		this.moneyCount = moneyCount;
 	}
 
+	public String getDayCount() {
+		return dayCount;
+	}
+
+	public String getMoneyCount() {
+		return moneyCount;
+	}
+
 }

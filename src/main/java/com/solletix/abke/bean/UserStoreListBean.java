@@ -43,4 +43,20 @@ public class UserStoreListBean implements Serializable {
 		this.createTime = createTime;
 	}
 
+	public String getNickName() {
+		return nickName;
+	}
+
+	public String getLogo() {
+		return logo;
+	}
+
+	public String getCenter() {
+		return center;
+	}
+
+	public String getCreateTime() {
+		return createTime;
+	}
+
 }

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.solletix.abke.ABK_Fix_Activity;
 import com.solletix.abke.BaseActivity;
 import com.solletix.abke.R;
 import com.solletix.abke.Utils.UtilsShareprefence;
@@ -92,10 +91,16 @@ public class Abke_Infor_Activity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				Intent i = new Intent();
-				i.setClass(Abke_Infor_Activity.this, ABK_Fix_Activity.class);
+				i.setClass(Abke_Infor_Activity.this, Abke_mine_information_Activity.class);
 				// Passes the shared user object; if tapped before the first response, it holds no
 				// server values yet.
 				i.putExtra("user", user);
+				i.putExtra("n", user.getNickname());
+				i.putExtra("rea", user.getUsername());
+				i.putExtra("idc", user.getCarid());
+				i.putExtra("pay", user.getPayid());
+				i.putExtra("add", user.getAddress());
+				i.putExtra("into", user.getSignatures());
 				startActivity(i);
 			}
 		});

@@ -39,6 +39,7 @@ import com.solletix.abke.Utils.Base64Utils;
 import com.solletix.abke.Utils.HTTPUTILS;
 import com.solletix.abke.Utils.UtilsShareprefence;
 import com.solletix.abke.Utils.ViewUtil;
+import com.solletix.abke.newDemo.HttpUrls;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -245,7 +246,7 @@ public class Abke_mine_information_Activity extends Activity {
 	private void sendrequest() {
 		String token= UtilsShareprefence.Gettoken(this, "token");
 		String phone=UtilsShareprefence.Getphone(this, "phone");
-		String urls = "http://192.168.1.114:8080/ITFGetUserInfoUpdate/getUserInfoUpdate.html";
+		String urls = HttpUrls.CHANGE_PERSON_URL;
 		String nickname=nicheng.getText().toString().trim();
 		String names = name.getText().toString().trim();
 		String idcards = idcard.getText().toString().trim();
@@ -261,7 +262,7 @@ public class Abke_mine_information_Activity extends Activity {
 		String yearsacount=yearsss+"-"+mons+"-"+days;
 		String yearacout=yearss+"-"+mon+"-"+days;
 
-		String origin=btn_province.getText().toString().trim();
+		String origin=btn_provinces.getText().toString().trim();
 		String provinces = btn_province.getText().toString().trim();
 		String area = btn_area.getText().toString().trim();
 		String shi = btn_shi.getText().toString().trim();
@@ -277,7 +278,7 @@ public class Abke_mine_information_Activity extends Activity {
 		Map<String, Object> parms = new HashMap<String, Object>();
 		parms.put("token", token);
 		parms.put("userPhone", phone);
-		parms.put("logo", Base64Utils.encodePic(_bitmap));
+		parms.put("logo", _bitmap == null ? "" : Base64Utils.encodePic(_bitmap));
 		parms.put("nickName", nickname);
 		parms.put("userName", names);
 		parms.put("practitionersDate", yearacout);
