@@ -19,11 +19,15 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.solletix.abke.Utils.UtilsShareprefence;
+import com.solletix.abke.bean.FindPersonBean;
+import com.solletix.abke.find.Abke_Find_Activity;
 import com.solletix.abke.mine.Abke_Becomeabke_Activity;
 import com.solletix.abke.mine.Abke_Infor_Activity;
 import com.solletix.abke.mine.Abke_Mine_Activity;
@@ -171,8 +175,19 @@ public class MineTest extends ScreenCase {
 	@Test
 	public void favouriteOpensWorkerAndLongPressRemovesIt() throws Exception {
 		account("13700000009").put("userName", "李师傅");
-		server.makeAbk("13700000009", 31.2, 121.5);
-		JSONObject u = signIn("13700000010").put("likes", new JSONArray().put("13700000009"));
+		server.makeAbk("13700000009", 39.9042, 116.4074);
+		JSONObject u = signIn("13700000010");
+		Abke_Find_Activity find = Robolectric.setupActivity(Abke_Find_Activity.class);
+		Location here = new Location(LocationManager.NETWORK_PROVIDER);
+		here.setLatitude(39.9042);
+		here.setLongitude(116.4074);
+		here.setTime(System.currentTimeMillis());
+		shadowOf(find.getSystemService(LocationManager.class)).simulateLocation(here);
+		ListView found = (ListView) find.findViewById(R.id.listView);
+		await(() -> found.getAdapter().getCount() > 2
+				&& "13700000009".equals(((FindPersonBean) found.getAdapter().getItem(1)).getUserphone()));
+		row(found, 1).findViewById(R.id.tv_shoucang).performClick();
+		await(() -> u.optJSONArray("likes") != null && u.getJSONArray("likes").length() == 1);
 		Abke_My_Collect_Activity collect = Robolectric.setupActivity(Abke_My_Collect_Activity.class);
 		ListView lv = list(collect, R.id.listviewcollect);
 		await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);

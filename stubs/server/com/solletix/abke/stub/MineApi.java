@@ -10,11 +10,12 @@ import org.json.JSONObject;
 /**
  * Stand-in server interfaces of the app's mine area (see StubServer): the own profile (ITFSeachUserMe, ITFGetUserInfo,
  * ITFGetUserInfoUpdate, whose Base64 "logo" is stored and served back), the invite code (ITFRestUserCode), points
- * (the user's "jfList", filled by registration with an invite code), skills (the user's "jnList"; the catalogue is
- * data.json's "skills", answered for ITFCurtainList type 4 through skills()), favourites (the user's "likes": abk
- * phones), income (the user's "incomeList", made when an order is done) and its settlement, comments received (the
- * user's "storeList", made by a rating), VIP plans (data.json's "vipPlans") and buying one, which goes to the
- * billing stand-in (unpaid: "02").
+ * (the user's "jfList", filled by registration with an invite code), skills (the user's "skills" [{jnName, jnType,
+ * curtainName}], which FindApi's profile reads; the catalogue is data.json's "skills", answered for ITFCurtainList
+ * type 4 through skills()), favourites (the user's "likes": abk phones, which FindApi fills and empties), income
+ * (the user's "incomeList", made when an order is done) and its settlement, comments received (the user's
+ * "storeList", made by a rating), VIP plans (data.json's "vipPlans") and buying one, which goes to the billing
+ * stand-in (unpaid: "02").
  */
 class MineApi {
 	private static final String[] PROFILE = { "nickName", "userName", "practitionersDate", "carId", "payId", "birthday",
@@ -86,7 +87,7 @@ class MineApi {
 		});
 		s.on("ITFGetUserJnInfo", p -> {
 			JSONObject u = s.userOf(p);
-			return u == null ? StubServer.result("03") : StubServer.ok().put("getUserJnList", list(u, "jnList"));
+			return u == null ? StubServer.result("03") : StubServer.ok().put("getUserJnList", list(u, "skills"));
 		});
 		s.on("ITFGetUserJnInfoUpdateSave", p -> {
 			JSONObject u = s.userOf(p);
@@ -103,7 +104,7 @@ class MineApi {
 				skills.put(new JSONObject().put("id", jn.opt("id")).put("jnName", jn.optString("JnName"))
 						.put("curtainName", jn.optString("JnName")).put("jnType", jn.optString("JnType")));
 			}
-			u.put("jnList", skills);
+			u.put("skills", skills);
 			return StubServer.ok();
 		});
 		s.on("ITFGetUserLikeList", p -> {
@@ -123,19 +124,6 @@ class MineApi {
 				}
 			}
 			return StubServer.ok().put("getUserLikeList", rows);
-		});
-		s.on("ITFUserLikeGJDelete", p -> {
-			JSONObject u = s.userOf(p);
-			if (u == null) {
-				return StubServer.result("03");
-			}
-			JSONArray likes = list(u, "likes");
-			for (int i = likes.length() - 1; i >= 0; i--) {
-				if (likes.getString(i).equals(p.optString("userPhones"))) {
-					likes.remove(i);
-				}
-			}
-			return StubServer.ok();
 		});
 		// Type 1 (daily income, with the settle button) and type 2 (details) list the same records; the totals count
 		// every record, "已到账" those the platform settled (deposidType "3").
