@@ -175,12 +175,12 @@ public class MineTest extends ScreenCase {
 	@Test
 	public void favouriteOpensWorkerAndLongPressRemovesIt() throws Exception {
 		account("13700000009").put("userName", "李师傅");
-		server.makeAbk("13700000009", 39.9042, 116.4074);
+		server.makeAbk("13700000009", 26.0745, 119.2965);
 		JSONObject u = signIn("13700000010");
 		Abke_Find_Activity find = Robolectric.setupActivity(Abke_Find_Activity.class);
 		Location here = new Location(LocationManager.NETWORK_PROVIDER);
-		here.setLatitude(39.9042);
-		here.setLongitude(116.4074);
+		here.setLatitude(26.0745);
+		here.setLongitude(119.2965);
 		here.setTime(System.currentTimeMillis());
 		shadowOf(find.getSystemService(LocationManager.class)).simulateLocation(here);
 		ListView found = (ListView) find.findViewById(R.id.listView);
@@ -208,7 +208,8 @@ public class MineTest extends ScreenCase {
 				.put("nickName", "赵先生").put("center", "订单9001完成").put("createTime", "2016-05-01 10:00")
 				.put("deposidType", "2").put("depositMoney", "200").put("incomeMoney", "200")));
 		Abke_Mine_Income_Activity income = Robolectric.setupActivity(Abke_Mine_Income_Activity.class);
-		await(() -> "200.00".equals(text(income.getWindow().getDecorView(), R.id.tv_total)));
+		await(() -> "200.00".equals(text(income.getWindow().getDecorView(), R.id.tv_total))
+				&& list(income, R.id.lv_2).getAdapter().getCount() > 0);
 		View daily = row(list(income, R.id.lv_1), 0);
 		assertEquals("9001", text(daily, R.id.tv_order));
 		assertEquals("200.0元", text(row(list(income, R.id.lv_2), 0), R.id.tv_count));
