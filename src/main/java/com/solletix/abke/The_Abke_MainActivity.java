@@ -6,6 +6,11 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.solletix.abke.Utils.UtilsShareprefence;
+import com.solletix.abke.find.Abke_Find_Activity;
+import com.solletix.abke.mine.Abke_Mine_Normal_Activity;
+import com.solletix.abke.newDemo.PublishActivity;
+import com.solletix.abke.newDemo.ShiGongActivity;
+import com.solletix.abke.table.HomeActivity;
 
 /**
  * 主界面：首页、找人、订单、我的四个入口
@@ -25,23 +30,23 @@ public class The_Abke_MainActivity extends BaseActivity {
 	private OnClickListener onClickListener = new OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			String section;
+			Class<?> section;
 			switch (v.getId()) {
 			case R.id.main_home:
-				section = "com.solletix.abke.table.HomeActivity";
+				section = HomeActivity.class;
 				break;
 			case R.id.main_find:
-				section = "com.solletix.abke.find.Abke_Find_Activity";
+				section = Abke_Find_Activity.class;
 				break;
 			case R.id.main_order:
 				section = "1".equals(UtilsShareprefence.Getisbak(The_Abke_MainActivity.this, "isAbk"))
-						? "com.solletix.abke.newDemo.ShiGongActivity" : "com.solletix.abke.newDemo.PublishActivity";
+						? ShiGongActivity.class : PublishActivity.class;
 				break;
 			default:
-				section = "com.solletix.abke.mine.Abke_Mine_Normal_Activity";
+				section = Abke_Mine_Normal_Activity.class;
 				break;
 			}
-			startActivity(new Intent().setClassName(The_Abke_MainActivity.this, section));
+			startActivity(new Intent(The_Abke_MainActivity.this, section));
 		}
 	};
 }

@@ -50,7 +50,7 @@ public class AccountTest extends ScreenCase {
 		type(reg, R.id.regist_code, server.lastSmsCode("13910000002"));
 		type(reg, R.id.regist_password, "abc123");
 		type(reg, R.id.regist_aginpassword, "abc123");
-		type(reg, R.id.regist_invite, inviter.getString("restCode"));
+		type(reg, R.id.regist_invite, "wz4" + inviter.getString("restCode"));
 		click(reg, R.id.regist_comit);
 		toast("注册成功");
 		assertEquals("13910000002", inviter.getJSONArray("jfList").getJSONObject(0).getString("userPhones"));

@@ -30,9 +30,12 @@ class AccountApi {
 				return StubServer.result("02");
 			}
 			s.addUser(phone, p.optString("password"));
-			String code = p.optString("restCode");
+			// the Mine page shows the invite code behind a 3-character prefix
+			String typed = p.optString("restCode");
+			String code = typed.length() > 3 ? typed.substring(3) : typed;
 			for (JSONObject inviter : s.users.values()) {
-				if (!code.isEmpty() && code.equals(inviter.optString("restCode")) && !phone.equals(inviter.optString("phone"))) {
+				if (!typed.isEmpty() && (typed.equals(inviter.optString("restCode")) || code.equals(inviter.optString("restCode")))
+						&& !phone.equals(inviter.optString("phone"))) {
 					String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
 					JSONArray jf = inviter.optJSONArray("jfList");
 					if (jf == null) {
