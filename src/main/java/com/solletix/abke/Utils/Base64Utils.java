@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.util.Base64;
 
 /**
- * Base64 编解码；图片以 JPEG 编码后上传
+ * Base64 编解码；图片以 JPEG 编码后上传，没有图片时为 ""
  */
 public class Base64Utils {
 	public static String encodeBuffer(String src, String charset) {
@@ -27,6 +27,9 @@ public class Base64Utils {
 	}
 
 	public static String encodePic(Bitmap bitmap) {
+		if (bitmap == null) {
+			return "";
+		}
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
 		return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);

@@ -278,7 +278,7 @@ public class Abke_mine_information_Activity extends Activity {
 		Map<String, Object> parms = new HashMap<String, Object>();
 		parms.put("token", token);
 		parms.put("userPhone", phone);
-		parms.put("logo", _bitmap == null ? "" : Base64Utils.encodePic(_bitmap));
+		parms.put("logo", Base64Utils.encodePic(_bitmap));
 		parms.put("nickName", nickname);
 		parms.put("userName", names);
 		parms.put("practitionersDate", yearacout);

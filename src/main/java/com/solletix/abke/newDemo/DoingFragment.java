@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,11 +19,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.solletix.abke.R;
-import com.solletix.abke.Utils.UtilsShareprefence;
 import com.solletix.abke.bean.UserReleaseBean;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -107,31 +104,31 @@ public class DoingFragment extends Fragment {
 	 * 获取进行中订单列表
 	 */
 	public void getResult() {
-		Map<String, Object> params = params(null);
+		Map<String, Object> params = WeifuFragment.params(context, null);
 		params.put("type", "2");
-		post(HttpUrls.WEIFU_RRL, params, 17, false);
+		WeifuFragment.post(handler, HttpUrls.WEIFU_RRL, params, 17, false);
 	}
 
 	public void getOrderDetail(String orderid, String type) {
-		Map<String, Object> params = params(orderid);
+		Map<String, Object> params = WeifuFragment.params(context, orderid);
 		params.put("type", type);
-		post(HttpUrls.ORDER_DETAIL_RRL, params, type.equals("1") ? 20 : 21, false);
+		WeifuFragment.post(handler, HttpUrls.ORDER_DETAIL_RRL, params, type.equals("1") ? 20 : 21, false);
 	}
 
 	/**
 	 * 验收通过
 	 */
 	public void getPass(String orderId) {
-		post(HttpUrls.PASS_URL, params(orderId), 18, false);
+		WeifuFragment.post(handler, HttpUrls.PASS_URL, WeifuFragment.params(context, orderId), 18, false);
 	}
 
 	/**
 	 * 验收不通过（".html" 地址），附原因
 	 */
 	public void getNotPass(String orderId, String centerText) {
-		Map<String, Object> params = params(orderId);
+		Map<String, Object> params = WeifuFragment.params(context, orderId);
 		params.put("centerText", centerText);
-		post(HttpUrls.NOT_PASS_URL, params, 19, true);
+		WeifuFragment.post(handler, HttpUrls.NOT_PASS_URL, params, 19, true);
 	}
 
 	/**
@@ -152,37 +149,6 @@ public class DoingFragment extends Fragment {
 					}
 				}).create();
 		alertDialog.show();
-	}
-
-	private Map<String, Object> params(String orderId) {
-		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("token", UtilsShareprefence.Gettoken(context, "token"));
-		params.put("userPhone", UtilsShareprefence.Getphone(context, "phone"));
-		if (orderId != null) {
-			params.put("orderId", orderId);
-		}
-		return params;
-	}
-
-	private void post(final String url, final Map<String, Object> params, final int what, final boolean html) {
-		ThreadPool.threadPool(new Runnable() {
-			@Override
-			public void run() {
-				try {
-					String result = html ? HttpUtils.getInstance().getHtmlPostResult(url, params)
-							: HttpUtils.getInstance().getPostResult(url, params);
-					Log.i("TEST", "result-=-=->" + result);
-					if (result != null && !"".equals(result)) {
-						Message msg = handler.obtainMessage();
-						msg.what = what;
-						msg.obj = result;
-						msg.sendToTarget();
-					}
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
-		});
 	}
 
 	class MyAdapter_Doing extends BaseAdapter {

@@ -182,13 +182,15 @@ public class WeifuFragment extends Fragment {
 	 * 获取未付款订单列表
 	 */
 	public void getResult() {
-		post(HttpUrls.WEIFU_RRL, params(null), 17, false);
+		Map<String, Object> params = params(context, null);
+		params.put("type", "0");
+		post(handler, HttpUrls.WEIFU_RRL, params, 17, false);
 	}
 
 	public void getOrderDetail(String orderid, String type) {
-		Map<String, Object> params = params(orderid);
+		Map<String, Object> params = params(context, orderid);
 		params.put("type", type);
-		post(HttpUrls.ORDER_DETAIL_RRL, params, type.equals("1") ? 20 : 21, false);
+		post(handler, HttpUrls.ORDER_DETAIL_RRL, params, type.equals("1") ? 20 : 21, false);
 	}
 
 	/**
@@ -196,31 +198,32 @@ public class WeifuFragment extends Fragment {
 	 */
 	public void getPay(UserReleaseBean bean) {
 		payOrderId = bean.getOrderId();
-		Map<String, Object> params = params(bean.getOrderId());
+		Map<String, Object> params = params(context, bean.getOrderId());
 		params.put("money", bean.getCountPrice());
-		post(HttpUrls.PAY_URL, params, 18, true);
+		post(handler, HttpUrls.PAY_URL, params, 18, true);
 	}
 
 	public void getDeletResult(String orderid, String orderType) {
-		Map<String, Object> params = params(orderid);
+		Map<String, Object> params = params(context, orderid);
 		params.put("type", "1");
 		params.put("orderType", orderType);
-		post(HttpUrls.DELETE_ORDER_RRL, params, 19, false);
+		post(handler, HttpUrls.DELETE_ORDER_RRL, params, 19, false);
 	}
 
-	private Map<String, Object> params(String orderId) {
+	/** 登录用户的 token、电话与订单号（订单号为 null 时不带） */
+	static Map<String, Object> params(Context context, String orderId) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("token", UtilsShareprefence.Gettoken(context, "token"));
 		params.put("userPhone", UtilsShareprefence.Getphone(context, "phone"));
 		if (orderId != null) {
 			params.put("orderId", orderId);
-		} else {
-			params.put("type", "0");
 		}
 		return params;
 	}
 
-	private void post(final String url, final Map<String, Object> params, final int what, final boolean html) {
+	/** 后台请求，结果以 what 交给 handler */
+	static void post(final Handler handler, final String url, final Map<String, Object> params, final int what,
+			final boolean html) {
 		ThreadPool.threadPool(new Runnable() {
 			@Override
 			public void run() {
