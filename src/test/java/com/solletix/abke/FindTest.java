@@ -172,7 +172,7 @@ public class FindTest extends ScreenCase {
 	public void hiringForAPaidOrderOffersItToTheWorker() throws Exception {
 		worker("13960000061", "赵师傅", 29.5630, 106.5516);
 		JSONObject me = signIn("13960000062").put("isMember", "1");
-		String orderId = server.addOrder(me, "2", new JSONObject().put("orderDetal", "装窗帘")).optString("orderId");
+		String orderId = server.addOrder(me, "2", new JSONObject().put("description", "装窗帘")).optString("orderId");
 		server.billing = (what, p) -> true;
 		Map<String, Object> pay = new HashMap<String, Object>();
 		pay.put("token", me.optString("token"));

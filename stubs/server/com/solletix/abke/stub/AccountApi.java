@@ -19,7 +19,8 @@ class AccountApi {
 				return StubServer.result("02");
 			}
 			s.newToken(u);
-			return StubServer.ok().put("abkuerinfo", u);
+			return StubServer.ok().put("abkuerinfo",
+					new JSONObject(u, new String[] { "phone", "token", "isAbk", "isMember", "memberEndCreateTime" }));
 		});
 		s.on("ITFUserInfoSave", p -> {
 			String phone = p.optString("phone");
@@ -52,7 +53,7 @@ class AccountApi {
 		s.on("ITFUserInfoUpdatePassWord", p -> {
 			JSONObject u = s.users.get(p.optString("phone"));
 			if (u == null || p.optString("newpassword").isEmpty()) {
-				return StubServer.result("02");
+				return StubServer.result("01");
 			}
 			u.put("password", p.optString("newpassword"));
 			return StubServer.ok();

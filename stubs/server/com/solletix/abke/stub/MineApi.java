@@ -161,7 +161,8 @@ class MineApi {
 			JSONObject u = s.userOf(p);
 			return u == null ? StubServer.result("03") : StubServer.ok().put("getUserStoreList", list(u, "storeList"));
 		});
-		s.on("ITFABKBillList", p -> StubServer.ok().put("AbkBillList", s.data.getJSONArray("vipPlans")));
+		s.on("ITFABKBillList", p -> s.userOf(p) == null ? StubServer.result("03")
+				: StubServer.ok().put("AbkBillList", s.data.getJSONArray("vipPlans")));
 		s.on("ITFUserToBillSave", p -> {
 			JSONObject u = s.userOf(p);
 			if (u == null) {

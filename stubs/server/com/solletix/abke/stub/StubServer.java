@@ -169,9 +169,12 @@ public class StubServer {
 	// "stage" unpaid, open, offered, working, checking, done, serviceAsked, service, dispute or refundAsked
 	// (STUB-SERVER.md's table) ----
 
+	/** What publishing an order sends and the order keeps; its state is the stand-in's own. */
+	private static final String[] ORDER_FIELDS = { "orderAddress", "approachCreate", "orderCountPrice", "description",
+			"userCount", "dayCount", "userPrcie", "curtainList" };
+
 	public synchronized JSONObject addOrder(JSONObject employer, String type, JSONObject p) throws JSONException {
-		JSONObject o = new JSONObject(p.toString());
-		o.remove("token");
+		JSONObject o = new JSONObject(p, ORDER_FIELDS);
 		o.put("orderId", nextId());
 		o.put("type", type);
 		o.put("userPhone", employer.optString("phone"));
@@ -278,10 +281,8 @@ public class StubServer {
 	private synchronized JSONObject sms(JSONObject message) throws JSONException {
 		String to = message.optString("to");
 		boolean good = to.matches("\\d{11}");
-		if (good) {
-			smsOutbox.add(message);
-			System.out.println("sms to " + to + ": " + message.optString("param"));
-		}
+		smsOutbox.add(message);
+		System.out.println("sms to " + to + ": " + message.optString("param"));
 		return new JSONObject().put("resp", new JSONObject().put("respCode", good ? "000000" : "105147"));
 	}
 
