@@ -98,11 +98,12 @@ public class Abke_Acount_Activity extends Activity {
 	}
 
 	private String total() {
-		if ("".equals(text(et_count)) || "".equals(text(et_days)) || "".equals(text(et_price))) {
+		try {
+			return new BigDecimal(text(et_count)).multiply(new BigDecimal(text(et_days)))
+					.multiply(new BigDecimal(text(et_price))).stripTrailingZeros().toPlainString();
+		} catch (NumberFormatException e) {
 			return "";
 		}
-		return new BigDecimal(text(et_count)).multiply(new BigDecimal(text(et_days)))
-				.multiply(new BigDecimal(text(et_price))).stripTrailingZeros().toPlainString();
 	}
 
 	Handler handler = new Handler() {

@@ -73,7 +73,14 @@ public class Abke_Regiter_Activity extends BaseActivity {
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						show(code == null ? "请检查手机号码是否正确" : "验证码已发送");
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								the_code.setClickable(true);
+								Toast.makeText(Abke_Regiter_Activity.this, code == null ? "请检查手机号码是否正确" : "验证码已发送",
+										Toast.LENGTH_SHORT).show();
+							}
+						});
 					}
 				}).start();
 			}

@@ -29,7 +29,6 @@ public class InterActivity extends BaseActivity {
 			}
 		});
 		tv_title.setText(getIntent().getStringExtra("title"));
-		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new WebViewClient());
 		webView.loadUrl(getIntent().getStringExtra("url"));
 	}

@@ -6,9 +6,6 @@ import android.content.Context;
  * MyApplication 持有的图片加载器（视频模块，未接入界面）
  */
 public class ImageLoader {
-	private final Context context;
-
 	public ImageLoader(Context context) {
-		this.context = context;
 	}
 }

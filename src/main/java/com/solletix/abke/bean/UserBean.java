@@ -75,10 +75,6 @@ public class UserBean implements Serializable {
 		return code;
 	}
 
-	public void setCode(String code) {
-		this.code = code;
-	}
-
 	public String getCreateTime() {
 		return createTime;
 	}
@@ -115,10 +111,6 @@ public class UserBean implements Serializable {
 		return iscode;
 	}
 
-	public void setIscode(String iscode) {
-		this.iscode = iscode;
-	}
-
 	public String getIsmember() {
 		return ismember;
 	}
@@ -131,24 +123,12 @@ public class UserBean implements Serializable {
 		return isonline;
 	}
 
-	public void setIsonline(String isonline) {
-		this.isonline = isonline;
-	}
-
 	public String getLat() {
 		return lat;
 	}
 
-	public void setLat(String lat) {
-		this.lat = lat;
-	}
-
 	public String getIng() {
 		return ing;
-	}
-
-	public void setIng(String ing) {
-		this.ing = ing;
 	}
 
 	public String getMemberEndcreatetime() {
@@ -177,10 +157,6 @@ public class UserBean implements Serializable {
 
 	public String getNocount() {
 		return nocount;
-	}
-
-	public void setNocount(String nocount) {
-		this.nocount = nocount;
 	}
 
 	public String getOrigin() {
@@ -227,10 +203,6 @@ public class UserBean implements Serializable {
 		return totalcount;
 	}
 
-	public void setTotalcount(String totalcount) {
-		this.totalcount = totalcount;
-	}
-
 	public String getUsername() {
 		return username;
 	}
@@ -241,10 +213,6 @@ public class UserBean implements Serializable {
 
 	public String getYescount() {
 		return yescount;
-	}
-
-	public void setYescount(String yescount) {
-		this.yescount = yescount;
 	}
 
 	public String getPractitionersdate() {

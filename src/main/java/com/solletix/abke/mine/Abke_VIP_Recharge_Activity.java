@@ -130,7 +130,7 @@ public class Abke_VIP_Recharge_Activity extends BaseActivity {
 				adapter.notifyDataSetChanged();
 				break;
 			case 18:
-				if (code.equals("02")) {
+				if (!code.equals("00")) {
 					Toast.makeText(Abke_VIP_Recharge_Activity.this, "支付未完成，会员未开通", Toast.LENGTH_SHORT).show();
 				} else {
 					Toast.makeText(Abke_VIP_Recharge_Activity.this, "开通会员成功", Toast.LENGTH_SHORT).show();

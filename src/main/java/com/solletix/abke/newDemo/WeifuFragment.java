@@ -84,7 +84,7 @@ public class WeifuFragment extends Fragment {
 				} else if (jsonObject.optString("result").equals("03")) {
 					Toast.makeText(context, "您的账号已在其他地方登陆，请退出重新登陆", Toast.LENGTH_SHORT).show();
 					return;
-				} else if (jsonObject.optString("result").equals("02") && msg.what == 18) {
+				} else if (!jsonObject.optString("result").equals("00") && msg.what == 18) {
 					// 支付未完成，订单仍为未付款
 					Toast.makeText(context, "付款未成功，订单仍为未付款", Toast.LENGTH_SHORT).show();
 					unpaidOrderId = payOrderId;
