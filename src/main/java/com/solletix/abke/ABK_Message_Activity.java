@@ -219,9 +219,8 @@ public class ABK_Message_Activity extends Activity implements XListView.IXListVi
 				break;
 			case 18:
 				Toast.makeText(ABK_Message_Activity.this,"删除成功",Toast.LENGTH_SHORT).show();
-				// After a delete, the current page value is fetched again, and ismore decides
-				// whether those rows are appended or replace the list.
-				getResult();
+				// After a delete, the list reloads from the first page.
+				onRefresh();
 			}
 		}
 	};

@@ -7,13 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,8 +62,20 @@ public class FindTest extends ScreenCase {
 		return list(find).getAdapter().getView(position, null, list(find));
 	}
 
+	/** Once the first list (asked for before any location) is shown, feeds the screen that worker's position. */
+	private static void standBy(Abke_Find_Activity find, String phone) throws Exception {
+		await(() -> list(find).getAdapter().getCount() > 2);
+		JSONObject w = server.users.get(phone);
+		Location here = new Location(LocationManager.NETWORK_PROVIDER);
+		here.setLatitude(w.getDouble("lat"));
+		here.setLongitude(w.getDouble("lng"));
+		here.setTime(System.currentTimeMillis());
+		shadowOf(find.getSystemService(LocationManager.class)).simulateLocation(here);
+		await(() -> row(find, phone) == 1);
+	}
+
 	private static Abke_information_Activity openProfile(Abke_Find_Activity find, String phone) throws Exception {
-		await(() -> row(find, phone) > 0);
+		standBy(find, phone);
 		int pos = row(find, phone);
 		list(find).performItemClick(view(find, pos), pos, pos);
 		return open(Abke_information_Activity.class);
@@ -72,7 +87,7 @@ public class FindTest extends ScreenCase {
 		worker("13960000002", "近的师傅", 30.6001, 114.3050);
 		signIn("13960000003");
 		Abke_Find_Activity find = Robolectric.setupActivity(Abke_Find_Activity.class);
-		await(() -> row(find, "13960000002") > 0);
+		await(() -> list(find).getAdapter().getCount() > 2);
 		Location here = new Location(LocationManager.NETWORK_PROVIDER);
 		here.setLatitude(30.6000);
 		here.setLongitude(114.3050);
@@ -87,11 +102,30 @@ public class FindTest extends ScreenCase {
 	}
 
 	@Test
+	public void loadMoreThenBackShowsNoWorkerTwice() throws Exception {
+		for (int i = 0; i < 11; i++) {
+			worker("139600001" + (10 + i), "师傅" + i, 25.04, 102.71);
+		}
+		signIn("13960000121");
+		ActivityController<Abke_Find_Activity> screen = Robolectric.buildActivity(Abke_Find_Activity.class).setup();
+		Abke_Find_Activity find = screen.get();
+		await(() -> list(find).getAdapter().getCount() == 12);
+		view(find, 11).performClick(); // 查看更多
+		await(() -> list(find).getAdapter().getCount() > 12);
+		screen.pause().resume(); // back from a worker's profile
+		await(() -> list(find).getAdapter().getCount() == 12);
+		Set<String> shown = new HashSet<String>();
+		for (int i = 1; i <= 10; i++) {
+			assertTrue(shown.add(((FindPersonBean) list(find).getAdapter().getItem(i)).getUserphone()));
+		}
+	}
+
+	@Test
 	public void typedAddressIsGeocodedAndListFollows() throws Exception {
 		worker("13960000011", "哈尔滨师傅", 45.8038, 126.5350);
 		signIn("13960000012");
 		Abke_Find_Activity find = Robolectric.setupActivity(Abke_Find_Activity.class);
-		await(() -> row(find, "13960000011") > 0);
+		await(() -> list(find).getAdapter().getCount() > 2);
 		Address found = new Address(Locale.CHINA);
 		found.setLatitude(45.8000);
 		found.setLongitude(126.5350);
@@ -117,7 +151,7 @@ public class FindTest extends ScreenCase {
 		worker("13960000031", "收藏师傅", 22.5431, 114.0579);
 		JSONObject me = signIn("13960000032");
 		Abke_Find_Activity find = Robolectric.setupActivity(Abke_Find_Activity.class);
-		await(() -> row(find, "13960000031") > 0);
+		standBy(find, "13960000031");
 		view(find, row(find, "13960000031")).findViewById(R.id.tv_shoucang).performClick();
 		await(() -> text(view(find, row(find, "13960000031")), R.id.tv_shoucang).equals("取消收藏"));
 		assertEquals("[\"13960000031\"]", me.getJSONArray("likes").toString());

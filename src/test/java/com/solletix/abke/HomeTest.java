@@ -1,10 +1,14 @@
 package com.solletix.abke;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -22,7 +26,6 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.solletix.abke.Utils.UtilsShareprefence;
 import com.solletix.abke.adapter.PosterAdapter;
 import com.solletix.abke.table.HomeActivity;
 import com.solletix.abke.viewself.XListView;
@@ -70,9 +73,8 @@ public class HomeTest extends ScreenCase {
 
 	@Test
 	public void serviceButtonDialsPlatformPhone() throws Exception {
-		signIn("13900008003");
-		HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
-		UtilsShareprefence.WriteABKphone(home, server.data.getString("abkPhone"));
+		click(mainScreen("13900008003"), R.id.main_home);
+		HomeActivity home = open(HomeActivity.class);
 		click(home, R.id.iv_server);
 		Intent dial = nextStarted();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -116,6 +118,30 @@ public class HomeTest extends ScreenCase {
 		await(() -> lv.getAdapter().getCount() == 3);
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("订单已付款", text(lv.getAdapter().getView(1, null, lv), R.id.tv_infor));
+	}
+
+	@Test
+	public void deleteAfterLoadMoreShowsOnlyTheServersRows() throws Exception {
+		signIn("13900008007");
+		JSONObject o = order("13900008007");
+		for (int i = 1; i <= 12; i++) {
+			server.message("13900008007", o, "消息" + i);
+		}
+		Intent intent = new Intent().putExtra("orderId", o.getString("orderId"));
+		ABK_Message_Activity messages = Robolectric.buildActivity(ABK_Message_Activity.class, intent).setup().get();
+		XListView lv = (XListView) messages.findViewById(R.id.listView);
+		await(() -> lv.getAdapter().getCount() == 12);
+		lv.getAdapter().getView(11, null, lv).performClick(); // 查看更多
+		await(() -> lv.getAdapter().getCount() == 14);
+		String deleted = text(lv.getAdapter().getView(1, null, lv), R.id.tv_infor);
+		lv.getOnItemLongClickListener().onItemLongClick(lv, null, 1, 0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && lv.getAdapter().getCount() == 12);
+		Set<String> shown = new HashSet<String>();
+		for (int i = 1; i <= 10; i++) {
+			assertTrue(shown.add(text(lv.getAdapter().getView(i, null, lv), R.id.tv_infor)));
+		}
+		assertFalse(shown.contains(deleted));
 	}
 
 	@Test

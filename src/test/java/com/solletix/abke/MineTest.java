@@ -25,7 +25,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.solletix.abke.Utils.UtilsShareprefence;
 import com.solletix.abke.bean.FindPersonBean;
 import com.solletix.abke.find.Abke_Find_Activity;
 import com.solletix.abke.mine.Abke_Becomeabke_Activity;
@@ -182,8 +181,9 @@ public class MineTest extends ScreenCase {
 		here.setLatitude(26.0745);
 		here.setLongitude(119.2965);
 		here.setTime(System.currentTimeMillis());
-		shadowOf(find.getSystemService(LocationManager.class)).simulateLocation(here);
 		ListView found = (ListView) find.findViewById(R.id.listView);
+		await(() -> found.getAdapter().getCount() > 2); // the first list, asked for before any location
+		shadowOf(find.getSystemService(LocationManager.class)).simulateLocation(here);
 		await(() -> found.getAdapter().getCount() > 2
 				&& "13700000009".equals(((FindPersonBean) found.getAdapter().getItem(1)).getUserphone()));
 		row(found, 1).findViewById(R.id.tv_shoucang).performClick();
@@ -249,8 +249,9 @@ public class MineTest extends ScreenCase {
 
 	@Test
 	public void becomeAbkDialsThePlatform() throws Exception {
-		UtilsShareprefence.WriteABKphone(RuntimeEnvironment.getApplication(), server.data.optString("abkPhone"));
-		Abke_Becomeabke_Activity become = Robolectric.setupActivity(Abke_Becomeabke_Activity.class);
+		click(mainScreen("13700000014"), R.id.main_mine);
+		click(open(Abke_Mine_Normal_Activity.class), R.id.ll_mine_normal_toabke);
+		Abke_Becomeabke_Activity become = open(Abke_Becomeabke_Activity.class);
 		click(become, R.id.btn_call_platform);
 		Intent dial = nextStarted();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());

@@ -67,15 +67,8 @@ public class OrderTest extends ScreenCase {
 		positive();
 		await(() -> "working".equals(server.order(id).optString("stage")));
 
-		click(work, R.id.main_tab_yifu); // 施工中: 申请验收 with a photo from the gallery
-		row(work, 1, id).findViewById(R.id.btn_yufu).performClick();
-		AlertDialog apply = ShadowAlertDialog.getLatestAlertDialog();
-		apply.findViewById(R.id.acount_image1).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.camera_phone).performClick();
-		pickPhoto(work);
-		await(() -> ((ViewGroup) apply.findViewById(R.id.ll_imgs)).getChildCount() == 1);
-		apply.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		await(() -> "checking".equals(server.order(id).optString("stage")));
+		click(work, R.id.main_tab_yifu);
+		applyWithPhoto(work, 1, id);
 
 		signIn("13670070011"); // 进行中: the detail shows the order and its photo opens large, then pass
 		PublishActivity orders = Robolectric.setupActivity(PublishActivity.class);
@@ -98,6 +91,22 @@ public class OrderTest extends ScreenCase {
 		assertEquals(id, server.users.get("13670070012").getJSONArray("incomeList").getJSONObject(0).optString("orderId"));
 		assertEquals(2, messages("13670070011", id));
 		assertEquals(1, messages("13670070012", id));
+	}
+
+	@Test
+	public void eachApplicationCarriesOnlyItsOwnPhoto() throws Exception {
+		String first = paidOrder("13670070051", "13670070052"), second = paidOrder("13670070051", "13670070052");
+		signIn("13670070052");
+		Map<String, Object> p = params();
+		for (String id : new String[] { first, second }) {
+			p.put("orderId", id);
+			HttpUtils.getInstance().getPostResult(HttpUrls.RECEIVE_ORDER_URL, p);
+		}
+		ShiGongActivity work = Robolectric.setupActivity(ShiGongActivity.class);
+		click(work, R.id.main_tab_yifu);
+		applyWithPhoto(work, 2, first);
+		applyWithPhoto(work, 2, second);
+		assertEquals(1, server.order(second).getJSONArray("photos").length());
 	}
 
 	@Test
@@ -259,12 +268,28 @@ public class OrderTest extends ScreenCase {
 		return (ListView) activity.findViewById(R.id.lv_order);
 	}
 
-	/** Waits until the shown list has that many rows with the order first, and binds its first row. */
+	/** Waits until the shown list has that many rows, and binds the order's row. */
 	private static View row(Activity activity, int count, String orderId) throws Exception {
 		await(() -> list(activity) != null && list(activity).getAdapter().getCount() == count);
-		View row = list(activity).getAdapter().getView(0, null, list(activity));
-		assertEquals(orderId, text(row, R.id.tv_order));
-		return row;
+		for (int i = 0; i < count; i++) {
+			View row = list(activity).getAdapter().getView(i, null, list(activity));
+			if (orderId.equals(text(row, R.id.tv_order))) {
+				return row;
+			}
+		}
+		throw new AssertionError(orderId + " is not listed");
+	}
+
+	/** 施工中's 申请验收 for the order, with one photo from the gallery, confirmed. */
+	private static void applyWithPhoto(ShiGongActivity work, int count, String id) throws Exception {
+		row(work, count, id).findViewById(R.id.btn_yufu).performClick();
+		AlertDialog apply = ShadowAlertDialog.getLatestAlertDialog();
+		apply.findViewById(R.id.acount_image1).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.camera_phone).performClick();
+		pickPhoto(work);
+		await(() -> ((ViewGroup) apply.findViewById(R.id.ll_imgs)).getChildCount() == 1);
+		apply.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		await(() -> "checking".equals(server.order(id).optString("stage")));
 	}
 
 	/** Taps the latest dialog's 确定 (AlertDialog hands the tap on through the main looper). */

@@ -51,14 +51,21 @@ public abstract class ScreenCase {
 		return u;
 	}
 
-	/** Runs the main looper until the condition holds (the app's requests run on real threads). */
+	/** The main screen as a login opens it, once it has stored the platform phone. */
+	protected static The_Abke_MainActivity mainScreen(String phone) throws Exception {
+		signIn(phone);
+		The_Abke_MainActivity main = Robolectric.setupActivity(The_Abke_MainActivity.class);
+		await(() -> !UtilsShareprefence.GetABKphone(main, "a").isEmpty());
+		return main;
+	}
+
+	/** Runs the main looper until the condition holds, up to 30 s (the app's requests run on real threads). */
 	protected static void await(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 500; i++) {
+		for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; Thread.sleep(10)) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.call()) {
 				return;
 			}
-			Thread.sleep(10);
 		}
 		assertTrue("timed out", condition.call());
 	}

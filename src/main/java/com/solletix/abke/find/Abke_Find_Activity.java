@@ -206,7 +206,7 @@ public class Abke_Find_Activity extends BaseActivity implements XListView.IXList
 	protected void onResume() {
 		// These can run before any fix has arrived, and the maps then hold null for lng and lat.
 		getcount();
-		sendrequest();
+		onRefresh();
 		sendJW();
 		super.onResume();
 	}
@@ -352,9 +352,8 @@ public class Abke_Find_Activity extends BaseActivity implements XListView.IXList
 			// 查找list返回的结果信息
 			case 17:
 				if (JsonPara.getfindList(result) != null && !"".equals(JsonPara.getfindList(result))) {
-					// ismore decides between appending and replacing. It stays true after a
-					// load-more until a refresh, a geocode hit or a favourite change resets it, so
-					// any reload in between appends.
+					// ismore decides between appending and replacing. Only a load-more sets it;
+					// every reload of the first page clears it.
 					if (ismore) {
 						list.addAll(JsonPara.getfindList(result));
 					} else {
@@ -537,7 +536,7 @@ public class Abke_Find_Activity extends BaseActivity implements XListView.IXList
 			// Every fix overwrites the address field with the location description, then reloads
 			// the list and uploads the position.
 			adrre.setText(desc);
-			sendrequest();
+			onRefresh();
 			sendJW();
 
 		}

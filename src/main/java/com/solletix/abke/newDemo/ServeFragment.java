@@ -84,8 +84,8 @@ public class ServeFragment extends Fragment{
 	private final int CAMERA_INTENT_REQUEST = 1;
 	private final int SYS_INTENT_REQUEST = 2;
 	/**
-	 * These are the bitmaps queued for the completion upload. Only the cancel button in getSure
-	 * empties the whole list, and the delete icon removes single entries.
+	 * These are the bitmaps queued for the completion upload. Opening the dialog in getSure and its
+	 * cancel button empty the whole list, and the delete icon removes single entries.
 	 */
 	private List<Bitmap> piclist = new ArrayList<Bitmap>();
 	@Override
@@ -746,10 +746,11 @@ public class ServeFragment extends Fragment{
 	}
 	/**
 	 * Builds the completion dialog and rebinds pictrue and acount_image1 to this dialog's views.
-	 * Pictures picked afterwards are added to the most recently opened dialog. Confirm uploads
-	 * piclist, and cancel empties it.
+	 * Pictures picked afterwards are added to the most recently opened dialog. Opening it empties
+	 * piclist, confirm uploads it, and cancel empties it.
 	 */
 	public void getSure(final String orderId){
+		piclist.clear();
 		View passView = LayoutInflater.from(context).inflate(R.layout.dialog_weihu, null);
 		
 		TextView tv_order = (TextView)passView.findViewById(R.id.tv_order);

@@ -654,6 +654,7 @@ public class ShiGongFragment extends Fragment {
 	
     // 弹出对话框确认
 	public void getSure(final String orderId) {
+		piclist.clear();
 		View passView = LayoutInflater.from(context).inflate(
 				R.layout.dialog_weihu, null);
 		TextView tv_order = (TextView) passView.findViewById(R.id.tv_order);

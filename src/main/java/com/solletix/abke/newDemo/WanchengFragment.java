@@ -1264,6 +1264,7 @@ public class WanchengFragment extends Fragment {
 	}
 
 	public void refusePass(final String orderId) {
+		piclist.clear();
 		View passView = LayoutInflater.from(context).inflate(
 				R.layout.dialog_apply_shouhou, null);
 		TextView tv_order = (TextView) passView.findViewById(R.id.tv_order);
@@ -1291,9 +1292,8 @@ public class WanchengFragment extends Fragment {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 
-						// Only this button clears piclist. After confirm, the list is read on a
-						// pool thread by refusePassResult and keeps its bitmaps until the next
-						// cancel or delete.
+						// Opening the dialog clears piclist too, so a confirmed request's
+						// bitmaps never go out with the next order's.
 						piclist.clear();
 
 					}
