@@ -62,18 +62,6 @@ public class FindTest extends ScreenCase {
 		return list(find).getAdapter().getView(position, null, list(find));
 	}
 
-	/** Once the first list (asked for before any location) is shown, feeds the screen that worker's position. */
-	private static void standBy(Abke_Find_Activity find, String phone) throws Exception {
-		await(() -> list(find).getAdapter().getCount() > 2);
-		JSONObject w = server.users.get(phone);
-		Location here = new Location(LocationManager.NETWORK_PROVIDER);
-		here.setLatitude(w.getDouble("lat"));
-		here.setLongitude(w.getDouble("lng"));
-		here.setTime(System.currentTimeMillis());
-		shadowOf(find.getSystemService(LocationManager.class)).simulateLocation(here);
-		await(() -> row(find, phone) == 1);
-	}
-
 	private static Abke_information_Activity openProfile(Abke_Find_Activity find, String phone) throws Exception {
 		standBy(find, phone);
 		int pos = row(find, phone);

@@ -19,13 +19,10 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.solletix.abke.bean.FindPersonBean;
 import com.solletix.abke.find.Abke_Find_Activity;
 import com.solletix.abke.mine.Abke_Becomeabke_Activity;
 import com.solletix.abke.mine.Abke_Infor_Activity;
@@ -177,15 +174,8 @@ public class MineTest extends ScreenCase {
 		server.makeAbk("13700000009", 26.0745, 119.2965);
 		JSONObject u = signIn("13700000010");
 		Abke_Find_Activity find = Robolectric.setupActivity(Abke_Find_Activity.class);
-		Location here = new Location(LocationManager.NETWORK_PROVIDER);
-		here.setLatitude(26.0745);
-		here.setLongitude(119.2965);
-		here.setTime(System.currentTimeMillis());
+		standBy(find, "13700000009");
 		ListView found = (ListView) find.findViewById(R.id.listView);
-		await(() -> found.getAdapter().getCount() > 2); // the first list, asked for before any location
-		shadowOf(find.getSystemService(LocationManager.class)).simulateLocation(here);
-		await(() -> found.getAdapter().getCount() > 2
-				&& "13700000009".equals(((FindPersonBean) found.getAdapter().getItem(1)).getUserphone()));
 		row(found, 1).findViewById(R.id.tv_shoucang).performClick();
 		await(() -> u.optJSONArray("likes") != null && u.getJSONArray("likes").length() == 1);
 		Abke_My_Collect_Activity collect = Robolectric.setupActivity(Abke_My_Collect_Activity.class);

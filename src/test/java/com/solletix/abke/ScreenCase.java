@@ -14,13 +14,18 @@ import org.robolectric.RuntimeEnvironment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solletix.abke.Utils.Md5Utils;
 import com.solletix.abke.Utils.UtilsShareprefence;
+import com.solletix.abke.bean.FindPersonBean;
 import com.solletix.abke.bean.UserBean;
+import com.solletix.abke.find.Abke_Find_Activity;
 import com.solletix.abke.stub.StubServer;
 
 /** The app under Robolectric against the one stand-in server of the run. */
@@ -57,6 +62,19 @@ public abstract class ScreenCase {
 		The_Abke_MainActivity main = Robolectric.setupActivity(The_Abke_MainActivity.class);
 		await(() -> !UtilsShareprefence.GetABKphone(main, "a").isEmpty());
 		return main;
+	}
+
+	/** Once the find screen shows its first list (asked for before any location), puts it at that worker's position. */
+	protected static void standBy(Abke_Find_Activity find, String phone) throws Exception {
+		ListView list = (ListView) find.findViewById(R.id.listView);
+		await(() -> list.getAdapter().getCount() > 2);
+		JSONObject worker = server.users.get(phone);
+		Location here = new Location(LocationManager.NETWORK_PROVIDER);
+		here.setLatitude(worker.getDouble("lat"));
+		here.setLongitude(worker.getDouble("lng"));
+		here.setTime(System.currentTimeMillis());
+		shadowOf(find.getSystemService(LocationManager.class)).simulateLocation(here);
+		await(() -> list.getAdapter().getCount() > 2 && phone.equals(((FindPersonBean) list.getAdapter().getItem(1)).getUserphone()));
 	}
 
 	/** Runs the main looper until the condition holds, up to 30 s (the app's requests run on real threads). */
