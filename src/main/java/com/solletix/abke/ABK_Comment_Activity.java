@@ -109,10 +109,9 @@ public class ABK_Comment_Activity extends Activity {
 					String result = HttpUtils.getInstance().getPostResult(url, params);
 
 					Log.i("TEST", "result-=-=->" + result);
-					// A null or empty reply ends the attempt silently: no message is sent and no
-					// toast is shown.
+					// A null or empty reply is not JSON: the handler shows it as a failure.
 					if (result == null || "".equals(result)) {
-						return;
+						result = "";
 					}
 					Message msg = handler.obtainMessage();
 					msg.what = 17;
@@ -122,6 +121,7 @@ public class ABK_Comment_Activity extends Activity {
 				} catch (IOException e) {
 					Log.i("TEST", "eeeee-=-=->" + e);
 					e.printStackTrace();
+					handler.obtainMessage(17, "").sendToTarget();
 				}
 			}
 		});
@@ -132,18 +132,22 @@ public class ABK_Comment_Activity extends Activity {
 			JSONObject jsonObject = null;
 			try {
 				jsonObject = new JSONObject(result);
-				// Codes "01" and "02" show their own toast and return, so only other replies reach
-				// the success branch. A reply that fails to parse is logged and still counts as
-				// success.
+				// Codes "01", "02" and "03" show their own toast and return, as does a reply that
+				// fails to parse, so only other replies reach the success branch.
 				if (jsonObject.optString("result").equals("01")) {
 					Toast.makeText(ABK_Comment_Activity.this,"网络连接异常，请稍后再试",Toast.LENGTH_SHORT).show();
 					return;
 				}else if (jsonObject.optString("result").equals("02")) {
 					Toast.makeText(ABK_Comment_Activity.this,"您已经评论过此订单",Toast.LENGTH_SHORT).show();
 					return;
+				}else if (jsonObject.optString("result").equals("03")) {
+					Toast.makeText(ABK_Comment_Activity.this,"您的账号已在其他地方登陆，请退出重新登陆",Toast.LENGTH_SHORT).show();
+					return;
 				}
 			} catch (JSONException e1) {
 				e1.printStackTrace();
+				Toast.makeText(ABK_Comment_Activity.this,"网络连接异常，请稍后再试",Toast.LENGTH_SHORT).show();
+				return;
 			}
 			
 			switch (msg.what) {

@@ -186,10 +186,15 @@ public class ABK_Message_Activity extends Activity implements XListView.IXListVi
 			JSONObject jsonObject = null;
 			try {
 				jsonObject = new JSONObject(result);
-				// Code "01" stops both spinners and returns before the switch. A reply that fails
-				// to parse still goes on to the switch.
+				// Codes "01" and "03" stop both spinners and return before the switch. A reply that
+				// fails to parse still goes on to the switch.
 				if (jsonObject.optString("result").equals("01")) {
 					Toast.makeText(ABK_Message_Activity.this,"网络连接异常，请稍后再试",Toast.LENGTH_SHORT).show();
+					lv.stopRefresh();
+					lv.stopLoadMore();
+					return;
+				} else if (jsonObject.optString("result").equals("03")) {
+					Toast.makeText(ABK_Message_Activity.this,"您的账号已在其他地方登陆，请退出重新登陆",Toast.LENGTH_SHORT).show();
 					lv.stopRefresh();
 					lv.stopLoadMore();
 					return;

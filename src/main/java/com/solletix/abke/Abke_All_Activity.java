@@ -329,6 +329,8 @@ public class Abke_All_Activity extends FragmentActivity implements
 					}
 				}
 			});
+			// a reused row shows its own curtain's choice
+			cb_on.setChecked(map.containsKey(curtainBean.getCurtainname()));
 			return convertView;
 		}
 		
@@ -377,6 +379,8 @@ public class Abke_All_Activity extends FragmentActivity implements
 					}
 				}
 			});
+			// a reused row shows its own curtain's choice
+			cb_on.setChecked(map.containsKey(curtainBean.getCurtainname()));
 			return convertView;
 		}
 		
@@ -425,6 +429,8 @@ public class Abke_All_Activity extends FragmentActivity implements
 					}
 				}
 			});
+			// a reused row shows its own curtain's choice
+			cb_on.setChecked(map.containsKey(curtainBean.getCurtainname()));
 			return convertView;
 		}
 		

@@ -80,7 +80,13 @@ public class Abke_Login_Activity extends BaseActivity {
 							&& et_password.getText().toString().trim() != null
 							&&!"".equals(et_phone_number.getText().toString().trim())
 							&&!"".equals(et_password.getText().toString().trim())) {
-						btnLogin.setEnabled(false);
+						// Views change on the UI thread only
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								btnLogin.setEnabled(false);
+							}
+						});
 						SendPostRequest();
 					}else{
 						// Toasts need the UI thread
@@ -113,10 +119,14 @@ public class Abke_Login_Activity extends BaseActivity {
 				msg.what = 17;
 				msg.obj = str;
 				msg.sendToTarget();
+			} else {
+				// the handler turns the button back on and shows the failure, as for a "01" reply
+				handler.obtainMessage(17, "").sendToTarget();
 			}
 		} catch (IOException e) {
 
 			e.printStackTrace();
+			handler.obtainMessage(17, "").sendToTarget();
 		}
 	}
 
@@ -144,11 +154,14 @@ public class Abke_Login_Activity extends BaseActivity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(Abke_Login_Activity.this, "网络连接异常，请稍后再试",
+						Toast.LENGTH_SHORT).show();
+				return;
 			}
 			switch (msg.what) {
 			case 17:
 				try {
-					JSONObject son = new JSONObject(str).optJSONObject("abkuerinfo");
+					JSONObject son = new JSONObject(str).getJSONObject("abkuerinfo");
 					user = new UserBean();
 					user.setPhone(son.optString("phone"));
 					user.setToken(son.optString("token"));
@@ -157,6 +170,9 @@ public class Abke_Login_Activity extends BaseActivity {
 					user.setMemberEndcreatetime(son.optString("memberEndCreateTime"));
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(Abke_Login_Activity.this, "网络连接异常，请稍后再试",
+							Toast.LENGTH_SHORT).show();
+					return;
 				}
 			
 				UtilsShareprefence.WriteUser(Abke_Login_Activity.this, user);

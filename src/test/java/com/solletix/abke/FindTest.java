@@ -28,6 +28,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import com.solletix.abke.bean.FindPersonBean;
@@ -106,6 +107,50 @@ public class FindTest extends ScreenCase {
 		for (int i = 1; i <= 10; i++) {
 			assertTrue(shown.add(((FindPersonBean) list(find).getAdapter().getItem(i)).getUserphone()));
 		}
+	}
+
+	@Test
+	public void locationStillArrivesAfterComingBack() throws Exception {
+		worker("13960000301", "回来后的师傅", -34.60, -58.38);
+		signIn("13960000302");
+		ActivityController<Abke_Find_Activity> screen = Robolectric.buildActivity(Abke_Find_Activity.class).setup();
+		screen.pause().resume(); // back from a worker's profile
+		standBy(screen.get(), "13960000301");
+	}
+
+	/** Eleven workers side by side, nearest first from the first one: a full first page and one more. */
+	private static Abke_Find_Activity besideElevenWorkers(String me) throws Exception {
+		for (int i = 0; i <= 10; i++) {
+			worker("139600004" + (10 + i), "开普敦师傅" + i, -33.90 - i * 0.001, 18.40);
+		}
+		signIn(me);
+		Abke_Find_Activity find = Robolectric.setupActivity(Abke_Find_Activity.class);
+		standBy(find, "13960000410");
+		await(() -> text(view(find, 2), R.id.find_juli).equals("0.11")); // the list from here
+		return find;
+	}
+
+	@Test
+	public void loadMoreOfAStaleLoginStopsItsSpinner() throws Exception {
+		Abke_Find_Activity find = besideElevenWorkers("13960000431");
+		TextView more = (TextView) view(find, 11);
+		server.newToken(server.users.get("13960000431")); // logged in elsewhere
+		more.performClick();
+		await(() -> "查看更多".equals(more.getText().toString()));
+		assertEquals("您的账号已在其他地方登陆，请退出重新登陆", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void loadMoreWithoutNetworkStopsAndAsksForThatPageAgain() throws Exception {
+		Abke_Find_Activity find = besideElevenWorkers("13960000432");
+		TextView more = (TextView) view(find, 11);
+		offline(() -> {
+			more.performClick();
+			await(() -> "查看更多".equals(more.getText().toString()));
+		});
+		assertEquals("网络连接异常，请稍后再试", ShadowToast.getTextOfLatestToast());
+		more.performClick();
+		await(() -> row(find, "13960000420") == 11);
 	}
 
 	@Test

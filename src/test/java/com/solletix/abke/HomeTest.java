@@ -118,6 +118,10 @@ public class HomeTest extends ScreenCase {
 		await(() -> lv.getAdapter().getCount() == 3);
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("订单已付款", text(lv.getAdapter().getView(1, null, lv), R.id.tv_infor));
+		server.newToken(server.users.get("13900008005")); // logged in elsewhere
+		lv.getOnItemLongClickListener().onItemLongClick(lv, null, 1, 0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		await(() -> "您的账号已在其他地方登陆，请退出重新登陆".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test

@@ -2,12 +2,15 @@ package com.solletix.abke;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.solletix.abke.Utils.Md5Utils;
 import com.solletix.abke.Utils.UtilsShareprefence;
 
 public class LoginTest extends ScreenCase {
@@ -23,6 +26,23 @@ public class LoginTest extends ScreenCase {
 		String token = UtilsShareprefence.Gettoken(RuntimeEnvironment.getApplication(), "token");
 		assertEquals(server.users.get("13900000001").optString("token"), token);
 		assertEquals("1", UtilsShareprefence.GetloginState(login, "login"));
+		String sent = Md5Utils.getMd5Code("123456", "UTF-8");
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			assertFalse(item.msg, item.msg.contains(sent) || item.msg.contains(token));
+		}
+	}
+
+	@Test
+	public void loginWithoutNetworkSaysSoAndCanBeTriedAgain() throws Exception {
+		account("13900000005");
+		Abke_Login_Activity login = Robolectric.setupActivity(Abke_Login_Activity.class);
+		type(login, R.id.et_phone_number, "13900000005");
+		type(login, R.id.et_password, "123456");
+		offline(() -> {
+			click(login, R.id.btn_login);
+			await(() -> "网络连接异常，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+		});
+		assertTrue(login.findViewById(R.id.btn_login).isEnabled());
 	}
 
 	@Test

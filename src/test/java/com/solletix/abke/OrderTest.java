@@ -188,6 +188,10 @@ public class OrderTest extends ScreenCase {
 		comment = Robolectric.buildActivity(ABK_Comment_Activity.class, again).setup().get();
 		click(comment, R.id.tv_commit);
 		await(() -> "您已经评论过此订单".equals(ShadowToast.getTextOfLatestToast()));
+		server.newToken(server.users.get("13670070041")); // logged in elsewhere
+		click(comment, R.id.tv_commit);
+		await(() -> "您的账号已在其他地方登陆，请退出重新登陆".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(comment.isFinishing());
 	}
 
 	// ---- orders made through the app's transport; the hire (issue 6's screen) set on the stand-in ----

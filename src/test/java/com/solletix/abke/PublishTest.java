@@ -3,6 +3,7 @@ package com.solletix.abke;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -11,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -60,6 +62,21 @@ public class PublishTest extends ScreenCase {
 			JSONObject c = curtains.getJSONObject(i);
 			assertEquals("布艺窗帘".equals(c.optString("curtainName")) ? "2" : "1", c.optString("count"));
 		}
+	}
+
+	@Test
+	public void aReusedRowShowsItsOwnCurtainsChoice() throws Exception {
+		signIn("13905000005");
+		Abke_All_Activity all = Robolectric.setupActivity(Abke_All_Activity.class);
+		ListView list = (ListView) all.findViewById(R.id.listview1);
+		await(() -> list.getAdapter().getCount() > 1);
+		View row = list.getAdapter().getView(0, null, list);
+		CheckBox box = (CheckBox) row.findViewById(R.id.cb_on);
+		box.performClick();
+		list.getAdapter().getView(1, row, list); // scrolled: the row shows the second curtain
+		assertFalse(box.isChecked());
+		list.getAdapter().getView(0, row, list); // and back
+		assertTrue(box.isChecked());
 	}
 
 	@Test

@@ -20,7 +20,8 @@ public class DateUtils {
 			e.printStackTrace();
 		}
 		
-		return ( bt.after(et) ) ? true : false;
+		// a time that does not parse is not after now
+		return ( bt != null && bt.after(et) ) ? true : false;
 	}
 	
 	public static Boolean isDate2(String time) {
@@ -37,6 +38,7 @@ public class DateUtils {
 			e.printStackTrace();
 		}
 		
-		return ( bt.after(et) ) ? true : false;
+		// a time that does not parse is not after now
+		return ( bt != null && bt.after(et) ) ? true : false;
 	}
 }

@@ -163,7 +163,6 @@ public class JsonAnalysis {
 		User user = new User();
 		topic.setUser(user);
 		if(json.has("logo")) user.setLogoId(json.getString("logo"));
-		user.setLogoId(json.getString("logo"));
 		user.setNick(Base64Utils.decodeBuffer(json.getString("nick"), "UTF-8"));
 		return topic;
     }

@@ -21,7 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MyHttpUtil {
-	public static final String IP_URL = "http://192.168.1.114:8081";
+	public static final String IP_URL = "http://192.168.1.114:8081/";
 
 	public static final String VIDEOS_URL = "http://spark.bokecc.com/api/videos";
 
@@ -147,7 +147,8 @@ public class MyHttpUtil {
 			String key = iterator.next();
 			json.put(key, parms.get(key));
 		}
-		Log.i(TAG, "json:" + json.toString());
+		// only the keys: the values carry passwords and tokens
+		Log.i(TAG, "json:" + json.names());
 		// the JSON parameters are appended to the URL, not sent as body
 		String res = URLEncoder.encode(json.toString(), "UTF-8");
 		str += res;
@@ -401,7 +402,8 @@ public class MyHttpUtil {
 			String key = iterator.next();
 			json.put(key, parms.get(key));
 		}
-		Log.i(TAG, "json:" + json.toString());
+		// only the keys: the values carry passwords and tokens
+		Log.i(TAG, "json:" + json.names());
 		URL mUrl = new URL(str);
 		HttpURLConnection conn = (HttpURLConnection) mUrl.openConnection();
 		conn.setRequestMethod("POST");

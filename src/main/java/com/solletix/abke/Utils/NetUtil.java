@@ -34,16 +34,14 @@ public class NetUtil {
 		int netState = NET_DISCONNECTED;
 		ConnectivityManager connManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		// 判断wifi是否连接
-		NetworkInfo.State state = connManager.getNetworkInfo(
-				ConnectivityManager.TYPE_WIFI).getState();
-		if (NetworkInfo.State.CONNECTED == state) {
+		// 判断wifi是否连接（没有该网络的设备上为null）
+		NetworkInfo info = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		if (info != null && NetworkInfo.State.CONNECTED == info.getState()) {
 			netState = NET_WIFI;
 		}
 		// 判断gprs是否连接
-		state = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-				.getState();
-		if (NetworkInfo.State.CONNECTED == state) {
+		info = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		if (info != null && NetworkInfo.State.CONNECTED == info.getState()) {
 			netState = NET_MOBILE;
 		}
 		return netState;

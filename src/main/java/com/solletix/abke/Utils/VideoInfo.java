@@ -227,6 +227,8 @@ public class VideoInfo implements Parcelable, Cloneable
 		out.writeByte((byte) (isLike ? 1 : 0));
 		out.writeByte((byte) (isCollect ? 1 : 0));
 		out.writeByte((byte) (isCost ? 1 : 0));
+		out.writeByte((byte) (isBuy ? 1 : 0));
+		out.writeString(videoDownloadAdr);
 	}
 	
 	public static final Parcelable.Creator<VideoInfo> CREATOR = new Creator<VideoInfo>(){
@@ -257,6 +259,8 @@ public class VideoInfo implements Parcelable, Cloneable
 		isLike = (in.readByte() == 1 ? true : false);
 		isCollect = (in.readByte() == 1 ? true : false);
 		isCost = (in.readByte() == 1 ? true : false);
+		isBuy = (in.readByte() == 1 ? true : false);
+		videoDownloadAdr = in.readString();
 	}
 
 	public boolean isBuy()

@@ -204,6 +204,11 @@ public class Abke_Find_Activity extends BaseActivity implements XListView.IXList
 
 	@Override
 	protected void onResume() {
+		// onPause destroyed the location manager: ask for fixes again
+		if (aMapLocManager == null) {
+			aMapLocManager = LocationManagerProxy.getInstance(Abke_Find_Activity.this);
+			aMapLocManager.requestLocationData("lbs", 60 * 1000, 10, this);
+		}
 		// These can run before any fix has arrived, and the maps then hold null for lng and lat.
 		getcount();
 		onRefresh();
@@ -240,6 +245,18 @@ public class Abke_Find_Activity extends BaseActivity implements XListView.IXList
 
 				} catch (IOException e) {
 					e.printStackTrace();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(Abke_Find_Activity.this, "网络连接异常，请稍后再试", 0).show();
+							// a failed load-more leaves the page it asked for to the next one
+							if (ismore) {
+								page--;
+							}
+							lv.stopRefresh();
+							lv.stopLoadMore();
+						}
+					});
 				}
 			}
 		});
@@ -330,8 +347,8 @@ public class Abke_Find_Activity extends BaseActivity implements XListView.IXList
 
 	/**
 	 * This handler is created on the main thread, so the pool threads post here to touch the list
-	 * and the views. A "01" or "03" result returns before the switch. Text that is not JSON still
-	 * reaches the switch. Code 24 from sendJW only gets this status check.
+	 * and the views. A "01" or "03" result stops the spinners and returns before the switch. Text
+	 * that is not JSON still reaches the switch. Code 24 from sendJW only gets this status check.
 	 */
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -340,9 +357,13 @@ public class Abke_Find_Activity extends BaseActivity implements XListView.IXList
 				JSONObject jsonObject = new JSONObject(result);
 				if (jsonObject.optString("result").equals("01")) {
 					Toast.makeText(Abke_Find_Activity.this, "网络连接异常，请稍后再试", 0).show();
+					lv.stopRefresh();
+					lv.stopLoadMore();
 					return;
 				} else if (jsonObject.optString("result").equals("03")) {
 					Toast.makeText(Abke_Find_Activity.this, "您的账号已在其他地方登陆，请退出重新登陆", 0).show();
+					lv.stopRefresh();
+					lv.stopLoadMore();
 					return;
 				}
 			} catch (JSONException e) {

@@ -117,6 +117,15 @@ public class HomeActivity extends BaseActivity{
 		sendrequest();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// the poster turns stop with the screen
+		if (posterControl != null) {
+			posterControl.setThreadStop();
+		}
+	}
+
 	public void initView(){
 		iv_main_messege = (ImageView)findViewById(R.id.iv_main_messege);
 		iv_server = (ImageView)findViewById(R.id.iv_server);
