@@ -18,14 +18,17 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 import org.robolectric.shadows.ShadowToast;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -167,6 +170,31 @@ public class FindTest extends ScreenCase {
 		await(() -> lv.getAdapter().getCount() == 2);
 		assertEquals("装得很好", text(lv.getAdapter().getView(0, null, lv), R.id.center));
 		assertEquals("赵先生", text(lv.getAdapter().getView(1, null, lv), R.id.nickname));
+	}
+
+	@Test
+	public void commentTabTappedWhileSkillsAreOnTheirWayShowsComments() throws Exception {
+		JSONObject w = worker("13960000071", "周师傅", 30.2741, 120.1551);
+		w.put("skills", new JSONArray().put(new JSONObject().put("jnName", "罗马杆").put("jnType", "熟练")));
+		w.put("storeList", new JSONArray().put(new JSONObject().put("star", 5).put("center", "很细心").put("nickName", "孙女士")));
+		signIn("13960000072");
+		Intent intent = new Intent().putExtra("onatherphone", "13960000071");
+		Abke_information_Activity info = Robolectric.buildActivity(Abke_information_Activity.class, intent).setup().get();
+		ListView lv = (ListView) info.findViewById(R.id.listviewkill);
+		await(() -> lv.getAdapter() != null);
+		tapAndWaitForReply(info, R.id.ll_skill); // its reply waits on the main looper
+		tapAndWaitForReply(info, R.id.ll_comment);
+		await(() -> lv.getAdapter().getCount() == 1 && "很细心".equals(text(lv.getAdapter().getView(0, null, lv), R.id.center)));
+	}
+
+	/** Taps, then waits (without running the main looper) until the tap's request has posted its reply there. */
+	private static void tapAndWaitForReply(Activity a, int id) throws Exception {
+		ShadowPausedMessageQueue queue = (ShadowPausedMessageQueue) shadowOf(Looper.getMainLooper().getQueue());
+		click(a, id);
+		int before = queue.internalGetSize();
+		for (long end = System.currentTimeMillis() + 30000; queue.internalGetSize() == before; Thread.sleep(10)) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+		}
 	}
 
 	@Test

@@ -103,14 +103,25 @@ public class MineTest extends ScreenCase {
 		Abke_mine_information_Activity edit = open(Abke_mine_information_Activity.class);
 		assertEquals("老张", text(edit.getWindow().getDecorView(), R.id.edit_nicheng));
 		type(edit, R.id.edit_nicheng, "张师傅");
-		click(edit, R.id.the_provinces);
-		ListView provinces = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-				.getContentView().findViewById(R.id.list_province);
-		provinces.performItemClick(row(provinces, 1), 1, 1);
+		pick(edit, R.id.the_provinces, R.id.list_province, "云南省");
+		pick(edit, R.id.the_day, R.id.list_month, "31");
 		click(edit, R.id.btn_sava);
 		Abke_Infor_Activity shown = open(Abke_Infor_Activity.class);
 		await(() -> "张师傅".equals(text(shown.getWindow().getDecorView(), R.id.nickname)));
-		assertEquals("北京市", text(shown.getWindow().getDecorView(), R.id.infor_jiguan));
+		assertEquals("云南省", text(shown.getWindow().getDecorView(), R.id.infor_jiguan));
+		assertEquals("1990-1-31", text(shown.getWindow().getDecorView(), R.id.infor_birth));
+	}
+
+	/** Opens one of the profile editor's pickers and picks that value in it. */
+	private static void pick(Activity edit, int button, int list, String value) {
+		click(edit, button);
+		ListView lv = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(list);
+		int i = 0;
+		while (i < lv.getAdapter().getCount() && !value.equals(lv.getAdapter().getItem(i))) {
+			i++;
+		}
+		assertTrue(value + " is offered", i < lv.getAdapter().getCount());
+		lv.performItemClick(row(lv, i), i, i);
 	}
 
 	@Test

@@ -94,7 +94,7 @@ public class Abke_About_Us_Activity extends Activity {
 			String result =(String)msg.obj;
 			try {
 				JSONObject jsonObject =new JSONObject(result);
-				if(jsonObject.optString("result").equals("01")){
+				if(!jsonObject.optString("result").equals("00")&&!jsonObject.optString("result").equals("03")){
 					Toast.makeText(Abke_About_Us_Activity.this, "网络连接异常，请稍后再试", Toast.LENGTH_SHORT).show();
 					return;
 				}else if(jsonObject.optString("result").equals("03")){

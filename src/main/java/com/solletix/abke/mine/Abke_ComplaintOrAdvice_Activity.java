@@ -103,6 +103,13 @@ public class Abke_ComplaintOrAdvice_Activity extends Activity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(Abke_ComplaintOrAdvice_Activity.this, "网络连接异常，请稍后再试",
+							Toast.LENGTH_SHORT).show();
+				}
+			});
 		}
 	}
 }

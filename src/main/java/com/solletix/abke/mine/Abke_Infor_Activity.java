@@ -153,8 +153,8 @@ public class Abke_Infor_Activity extends BaseActivity {
 			try {
 				jsonObject = new JSONObject(result);
 	
-				// Result codes 01 and 03 show a toast and return before any profile field is read.
-				if(jsonObject.optString("result").equals("01")){
+				// Any result but 00 shows a toast and returns before any profile field is read.
+				if(!jsonObject.optString("result").equals("00")&&!jsonObject.optString("result").equals("03")){
 					Toast.makeText(Abke_Infor_Activity.this, "网络连接异常，请稍后再试", Toast.LENGTH_SHORT).show();
 					return;
 				}

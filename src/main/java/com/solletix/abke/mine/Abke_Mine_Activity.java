@@ -418,14 +418,15 @@ public class Abke_Mine_Activity extends BaseActivity {
 
                         ll_formal.setVisibility(View.VISIBLE);
                         ll_normal.setVisibility(View.GONE);
-                        // As with isMember, this branch stores only "1". The else branch leaves
-                        // any stored isabk value as it is.
                         UtilsShareprefence.Writeisabk(Abke_Mine_Activity.this, "1");
 
                     } else {
 
                         ll_formal.setVisibility(View.GONE);
                         ll_normal.setVisibility(View.VISIBLE);
+                        // The stored flag follows the server, so other screens stop treating the
+                        // user as an abk.
+                        UtilsShareprefence.Writeisabk(Abke_Mine_Activity.this, isABK);
                     }
 
                     // The code shown after loading the profile is the fixed prefix "wz4" plus

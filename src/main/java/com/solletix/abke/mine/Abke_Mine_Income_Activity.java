@@ -186,7 +186,7 @@ public class Abke_Mine_Income_Activity extends BaseActivity implements OnClickLi
 	// 申请指定订单提成
 	public void getApplyMoney(final String orderId) {
 		// Posts the orderId to apply for its commission. Any non-empty reply becomes message 19,
-		// and the handler checks only the result codes before showing success.
+		// and the handler shows success only for result "00".
 		ThreadPool.threadPool(new Runnable() {
 			@Override
 			public void run() {
@@ -216,15 +216,15 @@ public class Abke_Mine_Income_Activity extends BaseActivity implements OnClickLi
 
 	/**
 	 * Created as a field while the activity is built on the main thread, so handleMessage runs
-	 * there and may touch views. Reply codes "01" and "03" show a toast and return before the
-	 * switch. A reply that is not a JSON object skips that check and still reaches the switch.
+	 * there and may touch views. Any reply code but "00", and a reply that is not a JSON object,
+	 * show a toast and return before the switch.
 	 */
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			String result = (String) msg.obj;
 			try {
 				JSONObject jsonObject = new JSONObject(result);
-				if (jsonObject.optString("result").equals("01")){
+				if (!jsonObject.optString("result").equals("00") && !jsonObject.optString("result").equals("03")){
 					Toast.makeText(Abke_Mine_Income_Activity.this, "网络连接异常，请稍后再试", Toast.LENGTH_SHORT).show();
 					return;
 				}else if (jsonObject.optString("result").equals("03")) {
@@ -233,6 +233,8 @@ public class Abke_Mine_Income_Activity extends BaseActivity implements OnClickLi
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(Abke_Mine_Income_Activity.this, "网络连接异常，请稍后再试", Toast.LENGTH_SHORT).show();
+				return;
 			}
 			
 			switch (msg.what) {
@@ -335,7 +337,7 @@ public class Abke_Mine_Income_Activity extends BaseActivity implements OnClickLi
 				// Rounded half up to two places, then turned back into a double, which drops
 				// trailing zeros: "8" shows as 8.0元 and "1.50" as 1.5元. A non-numeric value throws
 				// NumberFormatException.
-				BigDecimal bg = new BigDecimal(Double.valueOf(incomelistBean_list.get(position).getDepositMoney()));
+				BigDecimal bg = new BigDecimal(incomelistBean_list.get(position).getDepositMoney());
 				tv_money.setText(bg.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() + "元");
 			}else {
 				tv_money.setText("");
@@ -380,7 +382,7 @@ public class Abke_Mine_Income_Activity extends BaseActivity implements OnClickLi
 			tv_person.setText(incomelistBean_list2.get(position).getNickName());
 			if (incomelistBean_list2.get(position).getIncomeMoney() != null && !"".equals(incomelistBean_list2.get(position).getIncomeMoney())){
 				// Same rounding as the daily list: "8" shows as 8.0元.
-				BigDecimal bg = new BigDecimal(Double.valueOf(incomelistBean_list2.get(position).getIncomeMoney()));
+				BigDecimal bg = new BigDecimal(incomelistBean_list2.get(position).getIncomeMoney());
 				tv_count.setText(bg.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() + "元");
 			}else {
 				tv_count.setText("");

@@ -189,12 +189,13 @@ public class Abke_Mine_Normal_Activity extends Activity{
 					finish();
 				}
 				// A member sees the expiry label and date. For everyone else the label is
-				// INVISIBLE, so the layout keeps its space.
+				// INVISIBLE, so the layout keeps its space, and the date is cleared.
 				if(seachUserMeBean.getIsMember().equals("1")){
 					tv_time_qian.setVisibility(View.VISIBLE);
 					tv_time_dao.setText(seachUserMeBean.getMemberEndCreateTime());
 				}else{
 					tv_time_qian.setVisibility(View.INVISIBLE);
+					tv_time_dao.setText("");
 				}
 				nickname.setText(seachUserMeBean.getNickName());
 				introdu.setText(seachUserMeBean.getSignatures());

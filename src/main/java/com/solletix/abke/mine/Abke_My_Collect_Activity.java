@@ -49,7 +49,6 @@ public class Abke_My_Collect_Activity extends BaseActivity {
 	private Button collex;
 	private String ordersid;
 	private FindPersonBean find;
-	private List<FindPersonBean> list;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -74,14 +73,14 @@ public class Abke_My_Collect_Activity extends BaseActivity {
 
 	/**
 	 * Created during activity construction on the main thread, so handleMessage runs there and may
-	 * show toasts and touch views. Result "01" or "03" shows a toast and stops before the switch.
+	 * show toasts and touch views. Any result but "00" shows a toast and stops before the switch.
 	 */
 	Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			String result = (String) msg.obj;
 			try {
 				JSONObject jsonObject = new JSONObject(result);
-				if (jsonObject.optString("result").equals("01")) {
+				if (!jsonObject.optString("result").equals("00") && !jsonObject.optString("result").equals("03")) {
 					Toast.makeText(Abke_My_Collect_Activity.this, "网络连接异常，请稍后再试", 0).show();
 					return;
 				}else if(jsonObject.optString("result").equals("03")){
@@ -131,12 +130,15 @@ public class Abke_My_Collect_Activity extends BaseActivity {
 			Log.i("TEST", "=========收藏" + response);
 			JSONObject json = new JSONObject(response);
 			// getString throws when "result" is absent, which ends the method before the list is
-			// replaced.
-			json.getString("result");
+			// replaced. Any result but "00" goes to the handler, which shows its toast.
+			if (!json.getString("result").equals("00")) {
+				handler.obtainMessage(18, response).sendToTarget();
+				return;
+			}
 			JSONArray array = json.optJSONArray("getUserLikeList");
-			// A fresh list is built on every call. The adapter and both listeners read it through
-			// this field, so positions refer to the latest load.
-			list = new ArrayList<FindPersonBean>();
+			// A fresh list is built on every call. The adapter and both listeners set with it
+			// read this list, so positions refer to the rows they belong to.
+			final List<FindPersonBean> list = new ArrayList<FindPersonBean>();
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject son = array.optJSONObject(i);
 				find = new FindPersonBean();
@@ -202,7 +204,8 @@ public class Abke_My_Collect_Activity extends BaseActivity {
 														String result = HttpUtils.getInstance().getPostResult(urls, parms);
 														Log.i("TEST", "收藏返回-=->" + result);
 														// Only a non-empty body triggers message 17 and the
-														// reload. On failure the list stays as it is.
+														// reload. On failure the list stays as it is and
+														// a toast says so.
 														if (result != null && !"".equals(result)) {
 															Message msg = handler.obtainMessage();
 															msg.what = 17;
@@ -212,6 +215,11 @@ public class Abke_My_Collect_Activity extends BaseActivity {
 														}
 													} catch (Exception e) {
 														e.printStackTrace();
+														runOnUiThread(new Runnable() {
+															public void run() {
+																Toast.makeText(Abke_My_Collect_Activity.this, "网络连接异常，请稍后再试", 0).show();
+															}
+														});
 													}
 
 												}
@@ -230,6 +238,11 @@ public class Abke_My_Collect_Activity extends BaseActivity {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			runOnUiThread(new Runnable() {
+				public void run() {
+					Toast.makeText(Abke_My_Collect_Activity.this, "网络连接异常，请稍后再试", 0).show();
+				}
+			});
 		}
 	}
 

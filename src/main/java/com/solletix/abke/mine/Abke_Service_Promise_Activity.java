@@ -54,15 +54,15 @@ public class Abke_Service_Promise_Activity extends Activity {
 	}
 
 	/**
-	 * Created on the main thread, so handleMessage may update promise directly. Result "01" or
-	 * "03" shows a toast and skips the switch.
+	 * Created on the main thread, so handleMessage may update promise directly. Any result but "00"
+	 * shows a toast and skips the switch.
 	 */
 	Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			String result = (String) msg.obj;
 			try {
 				JSONObject jsonObject = new JSONObject(result);
-				if (jsonObject.optString("result").equals("01")) {
+				if (!jsonObject.optString("result").equals("00") && !jsonObject.optString("result").equals("03")) {
 					Toast.makeText(Abke_Service_Promise_Activity.this, "网络连接异常，请稍后再试", 0).show();
 					return;
 				}else if(jsonObject.optString("result").equals("03")){

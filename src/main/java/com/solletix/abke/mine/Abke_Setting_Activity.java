@@ -270,7 +270,7 @@ public class Abke_Setting_Activity extends Activity {
 			case R.id.btn_zhuxiao:
 				// Disabled before the thread starts so a second tap cannot send a second logout
 				// request while the first is still running. It is re-enabled on the UI thread once
-				// the server replies.
+				// the server replies or the request fails.
 				btn_zhuxiao.setEnabled(false);
 			    // The logout request runs off the main thread because Android does not allow
 			    // network calls on the UI thread.
@@ -322,7 +322,7 @@ public class Abke_Setting_Activity extends Activity {
 			Log.i("TEST", "注销"+responce);
 			JSONObject jsJsonObject = new JSONObject(responce);// 存为json
 			// getString throws if "result" is missing, and the JSON constructor throws on a body
-			// that is not JSON. Both are caught below and only logged.
+			// that is not JSON. Both are caught below, as a failed request is.
 			String result = jsJsonObject.getString("result");
 			// Only "00" logs the user out. "01" and "03" show a message, and any other code gives
 			// no visible feedback.
@@ -357,6 +357,15 @@ public class Abke_Setting_Activity extends Activity {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			runOnUiThread(new Runnable() {
+
+				@Override
+				public void run() {
+					btn_zhuxiao.setEnabled(true);
+					Toast.makeText(Abke_Setting_Activity.this,
+							"网络连接异常，请稍后再试", Toast.LENGTH_SHORT).show();
+				}
+			});
 		}
 		
 		

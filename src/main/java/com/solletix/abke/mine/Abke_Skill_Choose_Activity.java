@@ -187,6 +187,12 @@ public class Abke_Skill_Choose_Activity extends Activity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(Abke_Skill_Choose_Activity.this, "网络连接异常，请稍后再试", 0).show();
+				}
+			});
 		}
 	}
 
@@ -262,6 +268,12 @@ public class Abke_Skill_Choose_Activity extends Activity {
 			} catch (Exception e) {
 				Log.i("TEST", "eeeee-=-=->"+e);
 				e.printStackTrace();
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(Abke_Skill_Choose_Activity.this, "网络连接异常，请稍后再试", 0).show();
+					}
+				});
 			}
 		}else{
 			runOnUiThread(new Runnable() {
@@ -281,10 +293,10 @@ public class Abke_Skill_Choose_Activity extends Activity {
 			String result = (String) msg.obj;
 			try {
 				org.json.JSONObject jsonObject = new org.json.JSONObject(result);
-				// Result codes "01" and "03" show a toast and stop before the switch, whatever
+				// Any result but "00" shows a toast and stops before the switch, whatever
 				// msg.what is. If the reply is not JSON, the exception is logged and handling
 				// still goes on to the switch.
-				if (jsonObject.optString("result").equals("01")) {
+				if (!jsonObject.optString("result").equals("00") && !jsonObject.optString("result").equals("03")) {
 					Toast.makeText(Abke_Skill_Choose_Activity.this, "网络连接异常，请稍后再试", 0).show();
 					return;
 				} else if (jsonObject.optString("result").equals("03")) {

@@ -80,11 +80,10 @@ public class Abke_information_Activity extends BaseActivity implements View.OnCl
 	private ViewPager vp;//下面的viewpager
 	private TextView nickname,introduce,tv_age,juli,btn_conment,btn_kill,btn_phone,tv_star;//个人信息
 	private ImageView iv_pic,iv_1,iv_5,iv_4,iv_3,iv_2;//头像
-	private List<CurtainBean> list,list2=new ArrayList<CurtainBean>();//当前界面list
+	private List<CurtainBean> list2=new ArrayList<CurtainBean>();//当前界面list
 	private List<View> listpager;//viewpager下面list
 	private ImageButton btn_left;	//返回
 	private String orderId,phones,username;//接口用参数
-	private UserBean user;//用户类
 	private List<UserReleaseBean> userReleaseBean_list = new ArrayList<UserReleaseBean>();//订单
 	private Orderadapter orderadapter;//订单适配器,
 	private List<OrdersBean> olist;//订单集合
@@ -409,15 +408,16 @@ public class Abke_information_Activity extends BaseActivity implements View.OnCl
 							public void run() {
 								try {
 									JSONObject jsonObject = new JSONObject(result);
-									// Only "00" counts as success. If the reply cannot be parsed,
-									// the exception is printed and the success dialog still
-									// appears.
+									// Only "00" counts as success. A reply that cannot be parsed
+									// gets the same toast.
 									if(!jsonObject.optString("result").equals("00")){
 										Toast.makeText(Abke_information_Activity.this, "网络连接异常，请稍后再试", 0).show();
 										return ;
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
+									Toast.makeText(Abke_information_Activity.this, "网络连接异常，请稍后再试", 0).show();
+									return ;
 								}
 								getdialog(orderId);
 							}
@@ -553,8 +553,8 @@ public class Abke_information_Activity extends BaseActivity implements View.OnCl
 	}
 	/**
 	 * Type "1" on ABK_INFOR_URL returns the person's profile with the skill list under userJNList.
-	 * senrequestconment uses type "2" on the same URL for comments. Both replace user and list, so
-	 * the last reply to arrive decides what the shared ListView shows.
+	 * senrequestconment uses type "2" on the same URL for comments. Each builds its own user and
+	 * list, but the last reply to arrive decides what the shared ListView shows.
 	 */
 	private void sendrequest() {
 		String token = UtilsShareprefence.Gettoken(this, "token");//令牌
@@ -570,10 +570,10 @@ public class Abke_information_Activity extends BaseActivity implements View.OnCl
 			Log.i("TEST", "找人的个人信息"+responce);
 			JSONObject object = new JSONObject(responce);
 			try {
-				// If ABKUserInfo or userJNList is absent, the inner catch ends the method and the
-				// screen is not updated.
+				// If ABKUserInfo or userJNList is absent, the inner catch hands the reply to the
+				// handler (a toast for "01" or "03") and the screen is not updated.
 				JSONObject jsonObject2 = object.optJSONObject("ABKUserInfo");
-				user =  new UserBean();
+				final UserBean user =  new UserBean();
 				user.setNickname(jsonObject2.optString("nickName"));
 				user.setSignatures(jsonObject2.optString("signatures"));
 				user.setLogo(jsonObject2.optString("logo"));
@@ -582,7 +582,7 @@ public class Abke_information_Activity extends BaseActivity implements View.OnCl
 				user.setAge(jsonObject2.optString("age"));
 				
 				JSONArray array = jsonObject2.optJSONArray("userJNList");
-				list = new ArrayList<CurtainBean>();
+				final List<CurtainBean> list = new ArrayList<CurtainBean>();
 				for (int i = 0; i < array.length(); i++) {
 					CurtainBean cb = new CurtainBean();
 					JSONObject son  = array.optJSONObject(i);
@@ -670,6 +670,8 @@ public class Abke_information_Activity extends BaseActivity implements View.OnCl
 			
 				
 	} catch (Exception e) {
+		e.printStackTrace();
+		handler.obtainMessage(0, responce).sendToTarget();
 	}
 		} catch (JSONException e1) {
 			e1.printStackTrace();
@@ -691,14 +693,14 @@ public class Abke_information_Activity extends BaseActivity implements View.OnCl
 			JSONObject object = new JSONObject(responce);
 			try {
 				JSONObject jsonObject2 = object.optJSONObject("ABKUserInfo");
-				user =  new UserBean();
+				final UserBean user =  new UserBean();
 				user.setNickname(jsonObject2.optString("nickName"));
 				user.setSignatures(jsonObject2.optString("signatures"));
 				user.setLogo(jsonObject2.optString("logo"));
 				user.setJuli(jsonObject2.optString("juli"));
 				
 				JSONArray array = jsonObject2.optJSONArray("userPLList");
-				list = new ArrayList<CurtainBean>();
+				final List<CurtainBean> list = new ArrayList<CurtainBean>();
 				for (int i = 0; i < array.length(); i++) {
 					CurtainBean cb = new CurtainBean();
 					JSONObject son  = array.optJSONObject(i);
@@ -721,6 +723,8 @@ public class Abke_information_Activity extends BaseActivity implements View.OnCl
 				});
 			
 	} catch (Exception e) {
+		e.printStackTrace();
+		handler.obtainMessage(0, responce).sendToTarget();
 	}
 		} catch (JSONException e1) {
 			e1.printStackTrace();

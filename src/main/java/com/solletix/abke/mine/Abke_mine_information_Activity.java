@@ -82,8 +82,8 @@ public class Abke_mine_information_Activity extends Activity {
 
 	private final int CAMERA_INTENT_REQUEST = 1, SYS_INTENT_REQUEST = 2;
 	private String imgname;
-	private String maleSex;
-	private String femaleSex;
+	private String maleSex = "0";
+	private String femaleSex = "1";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -143,7 +143,7 @@ public class Abke_mine_information_Activity extends Activity {
 		}
 
 		listday = new ArrayList<String>();
-		for(int i = 1;i<30;i++){
+		for(int i = 1;i<32;i++){
 		listday.add(i+"");
 		}
 		listarea = new ArrayList<String>();
@@ -188,16 +188,19 @@ public class Abke_mine_information_Activity extends Activity {
 		listprovince.add("贵州省");
 		listprovince.add("广东省");
 		listprovince.add("湖南省");
-		listprovince.add("广东省");
+		listprovince.add("广西");
 		listprovince.add("青海省");
 		listprovince.add("西藏");
 		listprovince.add("四川省");
 		listprovince.add("宁夏");
 		listprovince.add("海南省");
 		listprovince.add("台湾省");
-		listprovince.add("青海省");
-		listprovince.add("西藏");
-		listprovince.add("四川省");
+		listprovince.add("甘肃省");
+		listprovince.add("新疆");
+		listprovince.add("云南省");
+		listprovince.add("内蒙古");
+		listprovince.add("香港");
+		listprovince.add("澳门");
 	}
 
 	private void initUI() {
@@ -474,7 +477,7 @@ public class Abke_mine_information_Activity extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				for (int i = 0; i < 31; i++) {
+				for (int i = 0; i < 32; i++) {
 				String ii = i+"";
 				if(listday.get(position).equals(ii)){
 					Toast.makeText(Abke_mine_information_Activity.this, "成功点击" + listday.get(position), Toast.LENGTH_SHORT).show();
@@ -991,7 +994,7 @@ public class Abke_mine_information_Activity extends Activity {
 		Cursor cursor = getContentResolver().query(uri, null, null, null,
 		null);
 		cursor.moveToFirst();
-		String imageFilePath = cursor.getString(1);
+		String imageFilePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
 		System.out.println("File path is----->" + imageFilePath);
 		FileInputStream fis = new FileInputStream(imageFilePath);
 		bitmap = BitmapFactory.decodeStream(fis);

@@ -58,7 +58,7 @@ public class User_Hava_ToKnow_Activity extends Activity {
 			String result = (String) msg.obj;
 			try {
 				JSONObject jsonObject = new JSONObject(result);
-				if (jsonObject.optString("result").equals("01")) {
+				if (!jsonObject.optString("result").equals("00") && !jsonObject.optString("result").equals("03")) {
 					Toast.makeText(User_Hava_ToKnow_Activity.this, "网络连接异常，请稍后再试", 0).show();
 					return;
 				}else if(jsonObject.optString("result").equals("03")){
