@@ -20,7 +20,6 @@ import com.solletix.abke.mine.Abke_Setting_Activity;
 import com.solletix.abke.mine.Abke_Service_Promise_Activity;
 import com.solletix.abke.mine.Abke_Service_Standard_Activity;
 import com.solletix.abke.mine.User_Hava_ToKnow_Activity;
-import com.solletix.abke.newDemo.HttpUrls;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -110,11 +109,10 @@ public class AccountTest extends ScreenCase {
 		JSONObject u = signIn("13910000006");
 		UtilsShareprefence.WriteloginState(RuntimeEnvironment.getApplication(), "1");
 		Abke_Setting_Activity settings = Robolectric.setupActivity(Abke_Setting_Activity.class);
-		String url = HttpUrls.ZHUXIAO_URL;
-		HttpUrls.ZHUXIAO_URL = "http://127.0.0.1:1/ITFUserInfoLogout/"; // no connection
-		click(settings, R.id.btn_zhuxiao);
-		toast("网络连接异常，请稍后再试");
-		HttpUrls.ZHUXIAO_URL = url;
+		offline(() -> {
+			click(settings, R.id.btn_zhuxiao);
+			toast("网络连接异常，请稍后再试");
+		});
 		assertTrue(settings.findViewById(R.id.btn_zhuxiao).isEnabled());
 		click(settings, R.id.btn_zhuxiao);
 		open(Abke_Login_Activity.class);
