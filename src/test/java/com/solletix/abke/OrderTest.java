@@ -2,6 +2,7 @@ package com.solletix.abke;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,11 +26,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.solletix.abke.Utils.UtilsShareprefence;
@@ -110,6 +113,57 @@ public class OrderTest extends ScreenCase {
 	}
 
 	@Test
+	public void acceptThatNeverReachesTheServerSaysSo() throws Exception {
+		String id = paidOrder("13670070061", "13670070062");
+		signIn("13670070062");
+		ShiGongActivity work = Robolectric.setupActivity(ShiGongActivity.class);
+		String url = HttpUrls.RECEIVE_ORDER_URL;
+		HttpUrls.RECEIVE_ORDER_URL = "http://127.0.0.1:1/ITFOrderAcceptUpdate/"; // the network fails
+		try {
+			row(work, 1, id).findViewById(R.id.btn_yufu).performClick(); // 施工
+			positive();
+			await(() -> "网络连接异常，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			HttpUrls.RECEIVE_ORDER_URL = url;
+		}
+		assertEquals("offered", server.order(id).optString("stage"));
+	}
+
+	@Test
+	public void detailArrivingAfterLeavingShowsNoDialog() throws Exception {
+		String id = paidOrder("13670070071", "13670070072");
+		signIn("13670070072");
+		Map<String, Object> p = params();
+		p.put("orderId", id);
+		HttpUtils.getInstance().getPostResult(HttpUrls.RECEIVE_ORDER_URL, p);
+		ShiGongActivity work = Robolectric.setupActivity(ShiGongActivity.class);
+		click(work, R.id.main_tab_yifu);
+		row(work, 1, id);
+		Dialog before = ShadowDialog.getLatestDialog();
+		list(work).performItemClick(null, 0, 0); // 施工中's detail is asked for, then the user goes back
+		click(work, R.id.ll_back);
+		long end = System.currentTimeMillis() + 2000;
+		await(() -> System.currentTimeMillis() > end);
+		assertSame(before, ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void doneOrderDetailsAfterALoginElsewhereDoNotCrash() throws Exception {
+		String worker = doneOrder("13670070081", "13670070082"), all = doneOrder("13670070081", "13670070082");
+		server.order(all).put("type", "1"); // an all-inclusive order: its detail comes as getOrderInfo
+		PublishActivity orders = Robolectric.setupActivity(PublishActivity.class);
+		click(orders, R.id.main_tab_wancheng);
+		row(orders, 2, worker);
+		server.newToken(server.users.get("13670070081")); // a login elsewhere: the app's token now gets "03"
+		for (int i = 0; i < 2; i++) {
+			Dialog before = ShadowDialog.getLatestDialog();
+			list(orders).performItemClick(null, i, 0);
+			await(() -> ShadowDialog.getLatestDialog() != before);
+			assertEquals("", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_number));
+		}
+	}
+
+	@Test
 	public void afterSalesIsAcceptedAndConfirmedThenDepositAsked() throws Exception {
 		String id = doneOrder("13670070021", "13670070022");
 		PublishActivity orders = Robolectric.setupActivity(PublishActivity.class);
@@ -128,7 +182,9 @@ public class OrderTest extends ScreenCase {
 		await(() -> "service".equals(server.order(id).optString("stage")));
 		await(() -> "确认完成".equals(((Button) row(work, 1, id).findViewById(R.id.btn_yufu)).getText().toString()));
 		row(work, 1, id).findViewById(R.id.btn_yufu).performClick();
-		positive();
+		AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
+		addPhoto(work, done);
+		done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		await(() -> "done".equals(server.order(id).optString("stage")));
 		assertEquals(1, server.order(id).optInt("orderCount"));
 
@@ -284,12 +340,20 @@ public class OrderTest extends ScreenCase {
 	private static void applyWithPhoto(ShiGongActivity work, int count, String id) throws Exception {
 		row(work, count, id).findViewById(R.id.btn_yufu).performClick();
 		AlertDialog apply = ShadowAlertDialog.getLatestAlertDialog();
-		apply.findViewById(R.id.acount_image1).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.camera_phone).performClick();
-		pickPhoto(work);
-		await(() -> ((ViewGroup) apply.findViewById(R.id.ll_imgs)).getChildCount() == 1);
+		addPhoto(work, apply);
 		apply.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		await(() -> "checking".equals(server.order(id).optString("stage")));
+	}
+
+	/** Adds one gallery photo to a photo dialog; a photo wider than 80 px shows as an 80 px wide thumbnail. */
+	private static void addPhoto(Activity activity, AlertDialog dialog) throws Exception {
+		dialog.findViewById(R.id.acount_image1).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.camera_phone).performClick();
+		pickPhoto(activity);
+		ViewGroup imgs = (ViewGroup) dialog.findViewById(R.id.ll_imgs);
+		await(() -> imgs.getChildCount() == 1);
+		ImageView thumbnail = (ImageView) imgs.getChildAt(0).findViewById(R.id.iv_pic);
+		assertEquals(80, ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getWidth());
 	}
 
 	/** Taps the latest dialog's 确定 (AlertDialog hands the tap on through the main looper). */
@@ -306,7 +370,7 @@ public class OrderTest extends ScreenCase {
 	private static void pickPhoto(Activity activity) throws Exception {
 		Intent pick = nextStarted();
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		BufferedImage image = new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB);
+		BufferedImage image = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		ImageIO.write(image, "png", png);
 		Uri uri = Uri.parse("content://media/external/images/media/7");

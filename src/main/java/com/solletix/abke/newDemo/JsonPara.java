@@ -32,8 +32,8 @@ import org.json.JSONObject;
 /**
  * Static helpers that turn server JSON responses into beans. Each method reads one fixed top-level
  * key. Fields are read with optString, so a missing field becomes an empty string rather than an
- * error. On JSONException a method returns whatever it built so far, which may be a partly filled
- * bean or a shortened list.
+ * error. On JSONException, which a missing top-level key also raises, a method returns whatever it
+ * built so far, which may be a partly filled bean or a shortened list.
  */
 public class JsonPara {
 	/**
@@ -42,13 +42,13 @@ public class JsonPara {
 	 * @return
 	 */
 	public static List<IndexlistBean> getIndexList(String result){
-		// The list is created before parsing, so text that is not valid JSON yields an empty list,
-		// not null.
+		// The list is created before parsing, so text that is not valid JSON, or a reply without
+		// "indexlist", yields an empty list, not null.
 		List<IndexlistBean> indexlistBean_list=new ArrayList<IndexlistBean>();
 		JSONObject jsonObject;
 		try {
 			jsonObject = new JSONObject(result);
-			JSONArray jsonArray=jsonObject.optJSONArray("indexlist");
+			JSONArray jsonArray=jsonObject.getJSONArray("indexlist");
 			for (int i = 0; i < jsonArray.length(); i++) {
 				IndexlistBean indexlistBean=new IndexlistBean();
 				JSONObject item=jsonArray.optJSONObject(i);
@@ -77,7 +77,7 @@ public class JsonPara {
 		JSONObject jsonObject;
 		try {
 			jsonObject=new JSONObject(result);
-			JSONArray jsonArray=jsonObject.optJSONArray("UserReleaseList");
+			JSONArray jsonArray=jsonObject.getJSONArray("UserReleaseList");
 			for (int i = 0; i < jsonArray.length(); i++) {
 				UserReleaseBean userReleaseBean=new UserReleaseBean();
 				JSONObject item=jsonArray.optJSONObject(i);
@@ -113,7 +113,7 @@ public class JsonPara {
 			// Unlike getWeifuResult, this also reads abkOrderDetal, abkStatus and endCreateTime,
 			// and does not read userId. "abkOrderDeatil" and "abkOrderDetal" are two separate keys
 			// here.
-			JSONArray jsonArray=jsonObject.optJSONArray("getUserOrderDQCONSTRUCtion");
+			JSONArray jsonArray=jsonObject.getJSONArray("getUserOrderDQCONSTRUCtion");
 			for (int i = 0; i < jsonArray.length(); i++) {
 				UserReleaseBean userReleaseBean=new UserReleaseBean();
 				JSONObject item=jsonArray.optJSONObject(i);
@@ -154,7 +154,7 @@ public class JsonPara {
 		JSONObject jsonObject;
 		try {
 			jsonObject = new JSONObject(result);
-			JSONObject jsonObject2=jsonObject.optJSONObject("getOrderJob");
+			JSONObject jsonObject2=jsonObject.getJSONObject("getOrderJob");
 			orderDetailBean.setApproachCreate(jsonObject2.optString("approachCreate"));
 			orderDetailBean.setDayCount(jsonObject2.optString("dayCount"));
 			orderDetailBean.setDescription(jsonObject2.optString("description"));
@@ -190,12 +190,14 @@ public class JsonPara {
 	public static OrderDetailQbBean getOrderDetailQbBean(String result){
 		OrderDetailQbBean orderDetailQbBean=new OrderDetailQbBean();
 		CurtainListBean curtainListBean=null;
-		// The curtain list is always set on the bean. It stays empty when "curtainList" is absent.
+		// The curtain list is always set on the bean. It stays empty when "curtainList" or
+		// "getOrderInfo" is absent.
 		List<CurtainListBean> curtainListBean_list=new ArrayList<CurtainListBean>();
+		orderDetailQbBean.setCurtainListBean_list(curtainListBean_list);
 		JSONObject jsonObject;
 		try {
 			jsonObject = new JSONObject(result);
-			JSONObject jsonObject2=jsonObject.optJSONObject("getOrderInfo");
+			JSONObject jsonObject2=jsonObject.getJSONObject("getOrderInfo");
 			orderDetailQbBean.setApproachCreate(jsonObject2.optString("approachCreate"));
 			if (jsonObject2.optJSONArray("curtainList")!=null && !"".equals(jsonObject2.optJSONArray("curtainList"))) {
 				JSONArray jsonArray=jsonObject2.optJSONArray("curtainList");
@@ -236,12 +238,12 @@ public class JsonPara {
 	 * @return
 	 */
 	public static List<FindPersonBean> getfindList(String result){
-		// The list stays null until the JSON text parses. Invalid input therefore returns null,
-		// while a parsed response returns a list.
+		// The list stays null until the "seachlist" array is found. Invalid input, or a reply
+		// without that array, therefore returns null, while a parsed response returns a list.
 		List<FindPersonBean> fList=null;
 		try {
 			JSONObject json = new JSONObject(result);
-			JSONArray jsar=json.optJSONArray("seachlist");
+			JSONArray jsar=json.getJSONArray("seachlist");
 			fList=new ArrayList<FindPersonBean>();
 			for(int i=0;i<jsar.length();i++)
 			{
@@ -278,7 +280,7 @@ public class JsonPara {
 		JSONObject jsonObject;
 		try {
 			jsonObject = new JSONObject(result);
-			JSONArray jsonArray=jsonObject.optJSONArray("CurtainList");
+			JSONArray jsonArray=jsonObject.getJSONArray("CurtainList");
 			for (int i = 0; i < jsonArray.length(); i++) {
 				CurtainBean curtainBean=new CurtainBean();
 				JSONObject item=jsonArray.optJSONObject(i);
@@ -310,7 +312,7 @@ public class JsonPara {
 		JSONObject jsonObject;
 		try {
 			jsonObject = new JSONObject(result);
-			JSONObject jsonObject2=jsonObject.optJSONObject("ABKSetUp");
+			JSONObject jsonObject2=jsonObject.getJSONObject("ABKSetUp");
 			setsBean.setAbkPhone(jsonObject2.optString("abkPhone"));
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -328,7 +330,7 @@ public class JsonPara {
 		JSONObject jsonObject;
 		try {
 			jsonObject = new JSONObject(result);
-			JSONArray jsonArray=jsonObject.optJSONArray("MessList");
+			JSONArray jsonArray=jsonObject.getJSONArray("MessList");
 			for (int i = 0; i < jsonArray.length(); i++) {
 				InForListBean inForListBean=new InForListBean();
 				JSONObject item=jsonArray.optJSONObject(i);
@@ -360,7 +362,7 @@ public class JsonPara {
 		JSONObject jsonObject;
 		try {
 			jsonObject = new JSONObject(result);
-			JSONArray jsonArray=jsonObject.optJSONArray("GetMessOrderIDList");
+			JSONArray jsonArray=jsonObject.getJSONArray("GetMessOrderIDList");
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject item=jsonArray.optJSONObject(i);
 				MessOrderDetailBean msBean=new MessOrderDetailBean();
@@ -392,7 +394,7 @@ public class JsonPara {
 		JSONObject jsonObject;
 		try {
 			jsonObject = new JSONObject(result);
-			JSONArray jsonArray=jsonObject.optJSONArray("getUserIncome");
+			JSONArray jsonArray=jsonObject.getJSONArray("getUserIncome");
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject item=jsonArray.optJSONObject(i);
 				UserIncomeBean userIncomeBean=new UserIncomeBean();
@@ -440,7 +442,7 @@ public class JsonPara {
 		JSONObject jsonObject;
 		try {
 			jsonObject = new JSONObject(result);
-			JSONArray jsonArray=jsonObject.optJSONArray("getUserJnAll");
+			JSONArray jsonArray=jsonObject.getJSONArray("getUserJnAll");
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject item=jsonArray.optJSONObject(i);
 				UserJnAllBean userJnAllBean=new UserJnAllBean();
@@ -500,7 +502,7 @@ public class JsonPara {
 		JSONObject jsonObject;
 		try {
 			jsonObject = new JSONObject(result);
-			JSONArray jsonArray=jsonObject.optJSONArray("getUserStoreList");
+			JSONArray jsonArray=jsonObject.getJSONArray("getUserStoreList");
 			for (int i = 0; i < jsonArray.length(); i++) {
 				UserStoreListBean userStoreListBean=new UserStoreListBean();
 				JSONObject item=jsonArray.optJSONObject(i);
@@ -568,7 +570,7 @@ public class JsonPara {
 		JSONObject jsonObject;
 		try {
 			jsonObject=new JSONObject(result);
-			JSONObject jsonObject2=jsonObject.optJSONObject("seachUserMe");
+			JSONObject jsonObject2=jsonObject.getJSONObject("seachUserMe");
 			seachUserMeBean.setIntegral(jsonObject2.optString("integral"));
 			seachUserMeBean.setIsAbk(jsonObject2.optString("isAbk"));
 			seachUserMeBean.setIsMember(jsonObject2.optString("isMember"));
@@ -597,7 +599,7 @@ public class JsonPara {
 		JSONObject jsonObject;
 		try {
 			jsonObject=new JSONObject(result);
-			JSONArray jsonArray=jsonObject.optJSONArray("AbkBillList");
+			JSONArray jsonArray=jsonObject.getJSONArray("AbkBillList");
 			for (int i = 0; i < jsonArray.length(); i++) {
 				AbkBillListBean abkBillListBean=new AbkBillListBean();
 				JSONObject item=jsonArray.optJSONObject(i);
@@ -624,7 +626,7 @@ public class JsonPara {
 		JSONObject jsonObject;
 		try {
 			jsonObject=new JSONObject(result);
-			JSONObject jsonObject2=jsonObject.optJSONObject("getUserInfo");
+			JSONObject jsonObject2=jsonObject.getJSONObject("getUserInfo");
 			user.setAddress(jsonObject2.optString("address"));
 			user.setSignatures(jsonObject2.optString("signatures"));
 			user.setPhone(jsonObject2.optString("userPhone"));

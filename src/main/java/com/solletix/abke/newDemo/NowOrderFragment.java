@@ -183,6 +183,11 @@ public class NowOrderFragment extends Fragment {
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			// A reply that comes after the user has left the screen shows nothing: a dialog on that
+			// activity would crash or leak its window.
+			if (getActivity() == null || getActivity().isFinishing()) {
+				return;
+			}
 			String result = (String) msg.obj;
 			try {
 				// Result codes "01" and "03" end handling for every message code before the
@@ -655,6 +660,13 @@ public class NowOrderFragment extends Fragment {
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					// A network failure shows the same toast as a "01" reply.
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(context, "网络连接异常，请稍后再试", 0).show();
+						}
+					});
 				}
 			}
 		});

@@ -291,12 +291,18 @@ public class ServeFragment extends Fragment{
 
 		@Override
 		public void handleMessage(Message msg) {
+			// A reply that comes after the user has left the screen shows nothing: a dialog on that
+			// activity would crash or leak its window.
+			if (getActivity() == null || getActivity().isFinishing()) {
+				return;
+			}
 			String result = (String) msg.obj;
 			JSONObject obj;
 			try {
-				// Replies "01" and "03" end handling here with a toast, before the switch runs. If
-				// the body is not valid JSON, the exception is only printed and the switch still
-				// runs with the raw string.
+				// Replies "01" and "03" end handling here with a toast, before the switch runs, and
+				// so does any code but "00" on a refusal (19) or completion (20). If the body is not
+				// valid JSON, the exception is only printed and the switch still runs with the raw
+				// string.
 				obj = new JSONObject(result);
 
 				if(obj.optString("result").equals("01")){
@@ -306,6 +312,11 @@ public class ServeFragment extends Fragment{
 				
 				if(obj.optString("result").equals("03")){
 					Toast.makeText(context, "您的账号已在其他地方登陆，请退出重新登陆", 0).show();
+					return;
+				}
+				
+				if(!obj.optString("result").equals("00") && (msg.what == 19 || msg.what == 20)){
+					Toast.makeText(context, "网络连接异常，请稍后再试", 0).show();
 					return;
 				}
 			} catch (JSONException e) {
@@ -733,7 +744,13 @@ public class ServeFragment extends Fragment{
 							}
 						});
 					}else{
-						Toast.makeText(context, "网络连接异常，请稍后再试", 0).show();
+						getActivity().runOnUiThread(new Runnable() {
+							
+							@Override
+							public void run() {
+								Toast.makeText(context, "网络连接异常，请稍后再试", 0).show();
+							}
+						});
 					}
 
 				} catch (Exception e) {
@@ -789,7 +806,8 @@ public class ServeFragment extends Fragment{
 	 * piclist sends an empty array. The reply is routed to message 20, which refreshes the list.
 	 */
 	public void refusePassResult(final String orderId){
-		
+		// The upload encodes its own copy, so a dialog opened meanwhile cannot empty it.
+		final List<Bitmap> uploads = new ArrayList<Bitmap>(piclist);
 		ThreadPool.threadPool(new Runnable() {
 			
 			@Override
@@ -806,8 +824,8 @@ public class ServeFragment extends Fragment{
 				
 				JSONArray jsonArr = new JSONArray();
 				
-				for(int i = 0; i < piclist.size(); i++){
-					String imgs = Base64Utils.encodePic(piclist.get(i));
+				for(int i = 0; i < uploads.size(); i++){
+					String imgs = Base64Utils.encodePic(uploads.get(i));
 					jsonArr.put(imgs);
 				}
 				
@@ -964,7 +982,8 @@ public class ServeFragment extends Fragment{
 	}
 	
 	/**
-	 * Bitmaps 80 pixels wide or narrower are returned unchanged, as the same object.
+	 * Wider bitmaps are scaled, on both sides, to 80 pixels wide. Bitmaps 80 pixels wide or
+	 * narrower are returned unchanged, as the same object.
 	 */
 	private Bitmap compressionBigBitmap(Bitmap mBitmap,boolean isSysUp) {
 	
@@ -972,7 +991,7 @@ public class ServeFragment extends Fragment{
 			float scaleValue = 80f / mBitmap.getWidth();
 			System.out.println("缩放比例---->" + scaleValue);
 			Matrix matrix = new Matrix();
-				
+			matrix.postScale(scaleValue, scaleValue);
 			Bitmap tempBitmap = Bitmap.createBitmap(mBitmap, 0, 0,
 					mBitmap.getWidth(), mBitmap.getHeight(), matrix, true);
 			int width = tempBitmap.getWidth();
@@ -993,14 +1012,14 @@ public class ServeFragment extends Fragment{
 	 */
 	private void cameraCamera(Intent data) {
 
-		// 设置文件保存路径这里放在跟目录下
+		// 设置文件保存路径这里放在应用自己的外部存储目录下
 		SimpleDateFormat formatter   =   new   SimpleDateFormat   ("yyyyMMddHHmmssSSS"); 
 		String name = formatter.format(System.currentTimeMillis())+".jpg";
 		Log.i("dev.sample", "image name:" + name);
 
 		Bitmap bitmap = (Bitmap) data.getExtras().get("data");
 		
-		String path="storage/sdcard0";
+		String path=context.getExternalFilesDir(null).getPath();
 		File targetFile = new File(path + "/myImage/");
 		if(!targetFile.exists()&&!targetFile.isDirectory()){
 			targetFile.mkdirs();

@@ -85,6 +85,11 @@ public class ShiGongFragment extends Fragment {
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			// A reply that comes after the user has left the screen shows nothing: a dialog on that
+			// activity would crash or leak its window.
+			if (getActivity() == null || getActivity().isFinishing()) {
+				return;
+			}
 			String result = (String) msg.obj;
 			JSONObject jsonObject;
 			try {
@@ -688,6 +693,8 @@ public class ShiGongFragment extends Fragment {
 
 	// ----提交验收
 	public void refusePassResult(final String orderId) {
+		// The upload encodes its own copy, so a dialog opened meanwhile cannot empty it.
+		final List<Bitmap> uploads = new ArrayList<Bitmap>(piclist);
 		ThreadPool.threadPool(new Runnable() {
 			@Override
 			public void run() {
@@ -700,8 +707,8 @@ public class ShiGongFragment extends Fragment {
 				parms.put("orderId", orderId);
 
 				JSONArray jsonArr = new JSONArray();
-				for (int i = 0; i < piclist.size(); i++)
-					jsonArr.put(Base64Utils.encodePic(piclist.get(i)));// base64编码
+				for (int i = 0; i < uploads.size(); i++)
+					jsonArr.put(Base64Utils.encodePic(uploads.get(i)));// base64编码
 				parms.put("imgs", jsonArr);
 				parms.put("type", "1");
 
@@ -925,13 +932,14 @@ public class ShiGongFragment extends Fragment {
 	private Bitmap compressionBigBitmap(Bitmap bitmap, boolean flag) {
 		float scaleValue = 0;
 		Matrix matrix = null;
-		// Only bitmaps wider than 80 px are copied. scaleValue is the factor that width needs,
-		// e.g. 400 px wide gives 0.2. Narrower bitmaps are returned as-is, so the preview can be
-		// the same object as the piclist entry.
+		// Only bitmaps wider than 80 px are scaled, on both sides, to 80 px wide. scaleValue is the
+		// factor that width needs, e.g. 400 px wide gives 0.2. Narrower bitmaps are returned as-is,
+		// so the preview can be the same object as the piclist entry.
 		if (bitmap.getWidth() > 80) {
 			scaleValue = 80.0f / bitmap.getWidth();
 			System.out.println("缩放比例---->" + scaleValue);
 			matrix = new Matrix();
+			matrix.postScale(scaleValue, scaleValue);
 			Bitmap destBitmap = Bitmap.createBitmap(bitmap, 0, 0,
 					bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 			int widthTemp = destBitmap.getWidth();

@@ -165,6 +165,13 @@ public class ShiGongOverFragment extends Fragment {
 				} catch (IOException e) {
 					Log.i("TEST", "eeeee-=-=->" + e);
 					e.printStackTrace();
+					// A network failure shows the same toast as a "01" reply.
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(context, "网络连接异常，请稍后再试", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 
 			}
@@ -179,6 +186,11 @@ public class ShiGongOverFragment extends Fragment {
 	 */
 	Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
+			// A reply that comes after the user has left the screen shows nothing: a dialog on that
+			// activity would crash or leak its window.
+			if (getActivity() == null || getActivity().isFinishing()) {
+				return;
+			}
 			String result = (String) msg.obj;
 			try {
 				JSONObject jsonObject = new JSONObject(result);

@@ -142,8 +142,14 @@ public class WanchengFragment extends Fragment {
 						try {
 							jsonObject = new JSONObject(result);
 							if (jsonObject.optString("result").equals("01")) {
-								Toast.makeText(context, "网络连接异常，请稍后再试",
-										Toast.LENGTH_SHORT).show();
+								getActivity().runOnUiThread(new Runnable() {
+
+									@Override
+									public void run() {
+										Toast.makeText(context, "网络连接异常，请稍后再试",
+												Toast.LENGTH_SHORT).show();
+									}
+								});
 							} else {
 								// Type "1" orders are parsed as OrderDetailQbBean and shown with
 								// pop_detail2, including the curtain rows. Every other type uses
@@ -1331,7 +1337,8 @@ public class WanchengFragment extends Fragment {
 	 * 
 	 */
 	public void refusePassResult(final String orderId, final String center) {
-
+		// The upload encodes its own copy, so a dialog opened meanwhile cannot empty it.
+		final List<Bitmap> uploads = new ArrayList<Bitmap>(piclist);
 		ThreadPool.threadPool(new Runnable() {
 
 			@Override
@@ -1355,9 +1362,9 @@ public class WanchengFragment extends Fragment {
 
 				// Each selected bitmap is Base64-encoded at full size, in selection order. With no
 				// pictures, an empty JSON array is sent under "imgs".
-				for (int i = 0; i < piclist.size(); i++) {
+				for (int i = 0; i < uploads.size(); i++) {
 
-					jsonArr.put(Base64Utils.encodePic(piclist.get(i)));
+					jsonArr.put(Base64Utils.encodePic(uploads.get(i)));
 				}
 
 				parms.put("imgs", jsonArr);
@@ -1599,7 +1606,7 @@ public class WanchengFragment extends Fragment {
 		// the "data" extra. That thumbnail is what gets saved and uploaded.
 		Bitmap bitmap = (Bitmap) data.getExtras().get("data");
 
-		String path = "storage/sdcard0";
+		String path = context.getExternalFilesDir(null).getPath();
 
 		File file = new File(path + "/myImage/");
 		if (!file.exists() && !file.isDirectory()) {

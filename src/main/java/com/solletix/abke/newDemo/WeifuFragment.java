@@ -75,6 +75,11 @@ public class WeifuFragment extends Fragment {
 
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
+			// A reply that comes after the user has left the screen shows nothing: a dialog on that
+			// activity would crash or leak its window.
+			if (getActivity() == null || getActivity().isFinishing()) {
+				return;
+			}
 			String result = (String) msg.obj;
 			try {
 				JSONObject jsonObject = new JSONObject(result);

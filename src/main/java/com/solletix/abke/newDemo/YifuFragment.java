@@ -146,19 +146,28 @@ public class YifuFragment extends Fragment {
 	 */
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
+			// A reply that comes after the user has left the screen shows nothing: a dialog on that
+			// activity would crash or leak its window.
+			if (getActivity() == null || getActivity().isFinishing()) {
+				return;
+			}
 			String result = (String) msg.obj;
 			try {
 				JSONObject jsonObject = new JSONObject(result);
 
 				// Result codes "01" and "03" end handling here with a toast, whatever the message
-				// code. If the reply is not valid JSON, the exception is only printed, and the raw
-				// string still reaches the switch.
+				// code, and so does any code but "00" on a refund (18). If the reply is not valid
+				// JSON, the exception is only printed, and the raw string still reaches the switch.
 				if (jsonObject.optString("result").equals("01")) {
 					Toast.makeText(context, "网络连接异常，请稍后再试",
 							Toast.LENGTH_SHORT).show();
 					return;
 				} else if (jsonObject.optString("result").equals("03")) {
 					Toast.makeText(context, "您的账号已在其他地方登陆，请退出重新登陆",
+							Toast.LENGTH_SHORT).show();
+					return;
+				} else if (!jsonObject.optString("result").equals("00") && msg.what == 18) {
+					Toast.makeText(context, "网络连接异常，请稍后再试",
 							Toast.LENGTH_SHORT).show();
 					return;
 				}
