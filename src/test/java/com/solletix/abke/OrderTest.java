@@ -117,15 +117,12 @@ public class OrderTest extends ScreenCase {
 		String id = paidOrder("13670070061", "13670070062");
 		signIn("13670070062");
 		ShiGongActivity work = Robolectric.setupActivity(ShiGongActivity.class);
-		String url = HttpUrls.RECEIVE_ORDER_URL;
-		HttpUrls.RECEIVE_ORDER_URL = "http://127.0.0.1:1/ITFOrderAcceptUpdate/"; // the network fails
-		try {
-			row(work, 1, id).findViewById(R.id.btn_yufu).performClick(); // 施工
+		View accept = row(work, 1, id).findViewById(R.id.btn_yufu); // 施工
+		offline(() -> {
+			accept.performClick();
 			positive();
 			await(() -> "网络连接异常，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
-		} finally {
-			HttpUrls.RECEIVE_ORDER_URL = url;
-		}
+		});
 		assertEquals("offered", server.order(id).optString("stage"));
 	}
 
@@ -148,19 +145,18 @@ public class OrderTest extends ScreenCase {
 	}
 
 	@Test
-	public void doneOrderDetailsAfterALoginElsewhereDoNotCrash() throws Exception {
-		String worker = doneOrder("13670070081", "13670070082"), all = doneOrder("13670070081", "13670070082");
-		server.order(all).put("type", "1"); // an all-inclusive order: its detail comes as getOrderInfo
+	public void doneOrderDetailAfterALoginElsewhereSaysSo() throws Exception {
+		String id = doneOrder("13670070081", "13670070082");
 		PublishActivity orders = Robolectric.setupActivity(PublishActivity.class);
 		click(orders, R.id.main_tab_wancheng);
-		row(orders, 2, worker);
+		row(orders, 1, id);
 		server.newToken(server.users.get("13670070081")); // a login elsewhere: the app's token now gets "03"
-		for (int i = 0; i < 2; i++) {
-			Dialog before = ShadowDialog.getLatestDialog();
-			list(orders).performItemClick(null, i, 0);
-			await(() -> ShadowDialog.getLatestDialog() != before);
-			assertEquals("", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_number));
-		}
+		Dialog before = ShadowDialog.getLatestDialog();
+		list(orders).performItemClick(null, 0, 0);
+		long end = System.currentTimeMillis() + 2000;
+		await(() -> System.currentTimeMillis() > end);
+		assertEquals("您的账号已在其他地方登陆，请退出重新登陆", ShadowToast.getTextOfLatestToast());
+		assertSame(before, ShadowDialog.getLatestDialog());
 	}
 
 	@Test

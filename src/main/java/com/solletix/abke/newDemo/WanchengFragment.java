@@ -150,6 +150,15 @@ public class WanchengFragment extends Fragment {
 												Toast.LENGTH_SHORT).show();
 									}
 								});
+							} else if (jsonObject.optString("result").equals("03")) {
+								getActivity().runOnUiThread(new Runnable() {
+
+									@Override
+									public void run() {
+										Toast.makeText(context, "您的账号已在其他地方登陆，请退出重新登陆",
+												Toast.LENGTH_SHORT).show();
+									}
+								});
 							} else {
 								// Type "1" orders are parsed as OrderDetailQbBean and shown with
 								// pop_detail2, including the curtain rows. Every other type uses
