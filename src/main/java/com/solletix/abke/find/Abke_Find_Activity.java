@@ -209,10 +209,13 @@ public class Abke_Find_Activity extends BaseActivity implements XListView.IXList
 			aMapLocManager = LocationManagerProxy.getInstance(Abke_Find_Activity.this);
 			aMapLocManager.requestLocationData("lbs", 60 * 1000, 10, this);
 		}
-		// These can run before any fix has arrived, and the maps then hold null for lng and lat.
+		// onRefresh can run before any fix has arrived, and its list query then holds null for lng
+		// and lat. The position is sent only once there is one; the first fix sends it too.
 		getcount();
 		onRefresh();
-		sendJW();
+		if (Latitude != null && Altitude != null) {
+			sendJW();
+		}
 		super.onResume();
 	}
 
