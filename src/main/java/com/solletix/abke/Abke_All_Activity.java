@@ -77,7 +77,7 @@ public class Abke_All_Activity extends FragmentActivity implements
 			@Override
 			public void onClick(View v) {
 				if (map.size() == 0) {
-					Toast.makeText(Abke_All_Activity.this, "请选择要安装的窗帘", 0)
+					Toast.makeText(Abke_All_Activity.this, "请选择要安装的窗帘", Toast.LENGTH_SHORT)
 							.show();
 				}else {
 					abkeApplication.getInstance().setcurtainmap(map);

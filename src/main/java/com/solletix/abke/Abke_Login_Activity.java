@@ -93,7 +93,7 @@ public class Abke_Login_Activity extends BaseActivity {
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								Toast.makeText(Abke_Login_Activity.this, "请输入账号或密码", 0).show();
+								Toast.makeText(Abke_Login_Activity.this, "请输入账号或密码", Toast.LENGTH_SHORT).show();
 							}
 						});
 					}

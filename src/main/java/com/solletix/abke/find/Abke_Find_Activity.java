@@ -128,7 +128,7 @@ public class Abke_Find_Activity extends BaseActivity implements XListView.IXList
 				if (adrre.getText().toString() != null && !"".equals(adrre.getText().toString())) {
 					getLatlon(adrre.getText().toString());
 				} else {
-					Toast.makeText(Abke_Find_Activity.this, "请输入地址", 0).show();
+					Toast.makeText(Abke_Find_Activity.this, "请输入地址", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -197,7 +197,7 @@ public class Abke_Find_Activity extends BaseActivity implements XListView.IXList
 				Log.i("TEST", "Altitude2-=-=-" + Altitude);
 				Log.i("TEST", "Latitude2-=-=-" + Latitude);
 			} else {
-				Toast.makeText(this, "请检查是否开启定位", 0).show();
+				Toast.makeText(this, "请检查是否开启定位", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -251,7 +251,7 @@ public class Abke_Find_Activity extends BaseActivity implements XListView.IXList
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							Toast.makeText(Abke_Find_Activity.this, "网络连接异常，请稍后再试", 0).show();
+							Toast.makeText(Abke_Find_Activity.this, "网络连接异常，请稍后再试", Toast.LENGTH_SHORT).show();
 							// a failed load-more leaves the page it asked for to the next one
 							if (ismore) {
 								page--;
@@ -359,12 +359,12 @@ public class Abke_Find_Activity extends BaseActivity implements XListView.IXList
 			try {
 				JSONObject jsonObject = new JSONObject(result);
 				if (jsonObject.optString("result").equals("01")) {
-					Toast.makeText(Abke_Find_Activity.this, "网络连接异常，请稍后再试", 0).show();
+					Toast.makeText(Abke_Find_Activity.this, "网络连接异常，请稍后再试", Toast.LENGTH_SHORT).show();
 					lv.stopRefresh();
 					lv.stopLoadMore();
 					return;
 				} else if (jsonObject.optString("result").equals("03")) {
-					Toast.makeText(Abke_Find_Activity.this, "您的账号已在其他地方登陆，请退出重新登陆", 0).show();
+					Toast.makeText(Abke_Find_Activity.this, "您的账号已在其他地方登陆，请退出重新登陆", Toast.LENGTH_SHORT).show();
 					lv.stopRefresh();
 					lv.stopLoadMore();
 					return;

@@ -385,11 +385,10 @@ public class Abke_Mine_Activity extends BaseActivity {
                 // Result codes "01" and "03" stop handling before the switch, so no bean is parsed
                 // and no view changes for that message.
                 if (jsonObject.optString("result").equals("01")) {
-                    // A duration of 0 equals Toast.LENGTH_SHORT.
-                    Toast.makeText(Abke_Mine_Activity.this, "网络连接异常，请稍后再试", 0).show();
+                    Toast.makeText(Abke_Mine_Activity.this, "网络连接异常，请稍后再试", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (jsonObject.optString("result").equals("03")) {
-                    Toast.makeText(Abke_Mine_Activity.this, "您的账号已在其他地方登陆，请退出重新登陆", 0).show();
+                    Toast.makeText(Abke_Mine_Activity.this, "您的账号已在其他地方登陆，请退出重新登陆", Toast.LENGTH_SHORT).show();
                     return;
                 }
             } catch (JSONException e1) {

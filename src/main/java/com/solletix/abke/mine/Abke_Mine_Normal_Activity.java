@@ -167,10 +167,10 @@ public class Abke_Mine_Normal_Activity extends Activity{
 				// Result codes "01" and "03" show a toast and stop before any parsing. JSON that
 				// fails to parse still falls through to the switch.
 				if (jsonObject.optString("result").equals("01")) {
-					Toast.makeText(Abke_Mine_Normal_Activity.this, "网络连接异常，请稍后再试", 0).show();
+					Toast.makeText(Abke_Mine_Normal_Activity.this, "网络连接异常，请稍后再试", Toast.LENGTH_SHORT).show();
 					return;
 				} else if (jsonObject.optString("result").equals("03")) {
-					Toast.makeText(Abke_Mine_Normal_Activity.this, "您的账号已在其他地方登陆，请退出重新登陆", 0).show();
+					Toast.makeText(Abke_Mine_Normal_Activity.this, "您的账号已在其他地方登陆，请退出重新登陆", Toast.LENGTH_SHORT).show();
 					return;
 				}
 

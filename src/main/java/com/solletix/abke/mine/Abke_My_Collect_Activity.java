@@ -81,10 +81,10 @@ public class Abke_My_Collect_Activity extends BaseActivity {
 			try {
 				JSONObject jsonObject = new JSONObject(result);
 				if (!jsonObject.optString("result").equals("00") && !jsonObject.optString("result").equals("03")) {
-					Toast.makeText(Abke_My_Collect_Activity.this, "网络连接异常，请稍后再试", 0).show();
+					Toast.makeText(Abke_My_Collect_Activity.this, "网络连接异常，请稍后再试", Toast.LENGTH_SHORT).show();
 					return;
 				}else if(jsonObject.optString("result").equals("03")){
-					Toast.makeText(Abke_My_Collect_Activity.this, "您的账号已在其他地方登陆，请退出重新登陆", 0).show();
+					Toast.makeText(Abke_My_Collect_Activity.this, "您的账号已在其他地方登陆，请退出重新登陆", Toast.LENGTH_SHORT).show();
 					return;
 				}
 			} catch (JSONException e1) {
@@ -217,7 +217,7 @@ public class Abke_My_Collect_Activity extends BaseActivity {
 														e.printStackTrace();
 														runOnUiThread(new Runnable() {
 															public void run() {
-																Toast.makeText(Abke_My_Collect_Activity.this, "网络连接异常，请稍后再试", 0).show();
+																Toast.makeText(Abke_My_Collect_Activity.this, "网络连接异常，请稍后再试", Toast.LENGTH_SHORT).show();
 															}
 														});
 													}
@@ -240,7 +240,7 @@ public class Abke_My_Collect_Activity extends BaseActivity {
 			e.printStackTrace();
 			runOnUiThread(new Runnable() {
 				public void run() {
-					Toast.makeText(Abke_My_Collect_Activity.this, "网络连接异常，请稍后再试", 0).show();
+					Toast.makeText(Abke_My_Collect_Activity.this, "网络连接异常，请稍后再试", Toast.LENGTH_SHORT).show();
 				}
 			});
 		}

@@ -79,7 +79,7 @@ public class Abke_Rule_Activity extends BaseActivity {
 				runOnUiThread(new Runnable() {
 					
 					public void run() {
-						Toast.makeText(Abke_Rule_Activity.this, "网络连接异常，请稍后再试", 0).show();
+						Toast.makeText(Abke_Rule_Activity.this, "网络连接异常，请稍后再试", Toast.LENGTH_SHORT).show();
 					}
 				});
 				
@@ -88,7 +88,7 @@ public class Abke_Rule_Activity extends BaseActivity {
 				runOnUiThread(new Runnable() {
 					
 					public void run() {
-						Toast.makeText(Abke_Rule_Activity.this, "您的账号已在其他地方登陆，请退出重新登陆", 0).show();
+						Toast.makeText(Abke_Rule_Activity.this, "您的账号已在其他地方登陆，请退出重新登陆", Toast.LENGTH_SHORT).show();
 					}
 				});
 				
@@ -114,7 +114,7 @@ public class Abke_Rule_Activity extends BaseActivity {
 	}
 
 	private void createDialog() {
-		Toast.makeText(this, "000000000000", 0).show();
+		Toast.makeText(this, "000000000000", Toast.LENGTH_SHORT).show();
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setView(LayoutInflater.from(this).inflate(R.layout.abke_mine_orders_items, null));
 		builder.show();

@@ -64,10 +64,10 @@ public class Abke_Service_Standard_Activity extends Activity {
 			try {
 				JSONObject jsonObject = new JSONObject(result);
 				if (!jsonObject.optString("result").equals("00") && !jsonObject.optString("result").equals("03")) {
-					Toast.makeText(Abke_Service_Standard_Activity.this, "网络连接异常，请稍后再试", 0).show();
+					Toast.makeText(Abke_Service_Standard_Activity.this, "网络连接异常，请稍后再试", Toast.LENGTH_SHORT).show();
 					return;
 				}else if(jsonObject.optString("result").equals("03")){
-					Toast.makeText(Abke_Service_Standard_Activity.this, "您的账号已在其他地方登陆，请退出重新登陆", 0).show();
+					Toast.makeText(Abke_Service_Standard_Activity.this, "您的账号已在其他地方登陆，请退出重新登陆", Toast.LENGTH_SHORT).show();
 					return;
 				}
 			} catch (JSONException e1) {

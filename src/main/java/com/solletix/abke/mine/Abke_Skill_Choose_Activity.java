@@ -190,7 +190,7 @@ public class Abke_Skill_Choose_Activity extends Activity {
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					Toast.makeText(Abke_Skill_Choose_Activity.this, "网络连接异常，请稍后再试", 0).show();
+					Toast.makeText(Abke_Skill_Choose_Activity.this, "网络连接异常，请稍后再试", Toast.LENGTH_SHORT).show();
 				}
 			});
 		}
@@ -271,7 +271,7 @@ public class Abke_Skill_Choose_Activity extends Activity {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						Toast.makeText(Abke_Skill_Choose_Activity.this, "网络连接异常，请稍后再试", 0).show();
+						Toast.makeText(Abke_Skill_Choose_Activity.this, "网络连接异常，请稍后再试", Toast.LENGTH_SHORT).show();
 					}
 				});
 			}
@@ -279,7 +279,7 @@ public class Abke_Skill_Choose_Activity extends Activity {
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					Toast.makeText(Abke_Skill_Choose_Activity.this,"技能未做任何更改，请更改后再提交", 0).show();
+					Toast.makeText(Abke_Skill_Choose_Activity.this,"技能未做任何更改，请更改后再提交", Toast.LENGTH_SHORT).show();
 				}
 			});
 		}
@@ -297,10 +297,10 @@ public class Abke_Skill_Choose_Activity extends Activity {
 				// msg.what is. If the reply is not JSON, the exception is logged and handling
 				// still goes on to the switch.
 				if (!jsonObject.optString("result").equals("00") && !jsonObject.optString("result").equals("03")) {
-					Toast.makeText(Abke_Skill_Choose_Activity.this, "网络连接异常，请稍后再试", 0).show();
+					Toast.makeText(Abke_Skill_Choose_Activity.this, "网络连接异常，请稍后再试", Toast.LENGTH_SHORT).show();
 					return;
 				} else if (jsonObject.optString("result").equals("03")) {
-					Toast.makeText(Abke_Skill_Choose_Activity.this, "您的账号已在其他地方登陆，请退出重新登陆", 0).show();
+					Toast.makeText(Abke_Skill_Choose_Activity.this, "您的账号已在其他地方登陆，请退出重新登陆", Toast.LENGTH_SHORT).show();
 					return;
 				}
 			} catch (JSONException e1) {
@@ -308,7 +308,7 @@ public class Abke_Skill_Choose_Activity extends Activity {
 			}
 			switch (msg.what) {
 			case 18:
-				Toast.makeText(Abke_Skill_Choose_Activity.this,"提交成功", 0).show();
+				Toast.makeText(Abke_Skill_Choose_Activity.this,"提交成功", Toast.LENGTH_SHORT).show();
 				// Only a successful submit, message 18, closes the page.
 				finish();
 				break;

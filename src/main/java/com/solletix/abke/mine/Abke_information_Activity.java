@@ -230,11 +230,11 @@ public class Abke_information_Activity extends BaseActivity implements View.OnCl
 			// Reaching the switch needs a result other than "01" and "03". If msg.obj is not valid
 			// JSON, the exception is printed and the switch still runs.
 			if (jsonObject.optString("result").equals("01")){
-				Toast.makeText(Abke_information_Activity.this, "网络连接异常，请稍后再试", 0).show();
+				Toast.makeText(Abke_information_Activity.this, "网络连接异常，请稍后再试", Toast.LENGTH_SHORT).show();
 				return ;
 			}
 			if(jsonObject.optString("result").equals("03")){
-				Toast.makeText(Abke_information_Activity.this, "您的账号已在其他地方登陆，请退出重新登陆", 0).show();
+				Toast.makeText(Abke_information_Activity.this, "您的账号已在其他地方登陆，请退出重新登陆", Toast.LENGTH_SHORT).show();
 				return ;
 			}
 			} catch (JSONException e) {
@@ -302,7 +302,7 @@ public class Abke_information_Activity extends BaseActivity implements View.OnCl
 				win.setContentView(view);
 				break;
 			case 21:
-				Toast.makeText(Abke_information_Activity.this, "分享成功", 0).show();
+				Toast.makeText(Abke_information_Activity.this, "分享成功", Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;
@@ -411,12 +411,12 @@ public class Abke_information_Activity extends BaseActivity implements View.OnCl
 									// Only "00" counts as success. A reply that cannot be parsed
 									// gets the same toast.
 									if(!jsonObject.optString("result").equals("00")){
-										Toast.makeText(Abke_information_Activity.this, "网络连接异常，请稍后再试", 0).show();
+										Toast.makeText(Abke_information_Activity.this, "网络连接异常，请稍后再试", Toast.LENGTH_SHORT).show();
 										return ;
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
-									Toast.makeText(Abke_information_Activity.this, "网络连接异常，请稍后再试", 0).show();
+									Toast.makeText(Abke_information_Activity.this, "网络连接异常，请稍后再试", Toast.LENGTH_SHORT).show();
 									return ;
 								}
 								getdialog(orderId);

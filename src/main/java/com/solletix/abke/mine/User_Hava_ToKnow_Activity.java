@@ -59,10 +59,10 @@ public class User_Hava_ToKnow_Activity extends Activity {
 			try {
 				JSONObject jsonObject = new JSONObject(result);
 				if (!jsonObject.optString("result").equals("00") && !jsonObject.optString("result").equals("03")) {
-					Toast.makeText(User_Hava_ToKnow_Activity.this, "网络连接异常，请稍后再试", 0).show();
+					Toast.makeText(User_Hava_ToKnow_Activity.this, "网络连接异常，请稍后再试", Toast.LENGTH_SHORT).show();
 					return;
 				}else if(jsonObject.optString("result").equals("03")){
-					Toast.makeText(User_Hava_ToKnow_Activity.this, "您的账号已在其他地方登陆，请退出重新登陆", 0).show();
+					Toast.makeText(User_Hava_ToKnow_Activity.this, "您的账号已在其他地方登陆，请退出重新登陆", Toast.LENGTH_SHORT).show();
 					return;
 				}
 			} catch (JSONException e1) {

@@ -195,11 +195,10 @@ public class NowOrderFragment extends Fragment {
 				// switch.
 				JSONObject jsonObject = new JSONObject(result);
 				if (jsonObject.optString("result").equals("01")) {
-					// A Toast duration of 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(context, "网络连接异常，请稍后再试", 0).show();
+					Toast.makeText(context, "网络连接异常，请稍后再试", Toast.LENGTH_SHORT).show();
 					return;
 				} else if (jsonObject.optString("result").equals("03")) {
-					Toast.makeText(context, "您的账号已在其他地方登陆，请退出重新登陆", 0).show();
+					Toast.makeText(context, "您的账号已在其他地方登陆，请退出重新登陆", Toast.LENGTH_SHORT).show();
 					return;
 				}
 			} catch (JSONException e) {
@@ -622,7 +621,7 @@ public class NowOrderFragment extends Fragment {
 			public void onClick(DialogInterface dialog, int which) {
 				// The success toast appears as soon as the user confirms, before the server has
 				// answered.
-				Toast.makeText(context, "提交成功" + orderId, 0).show();
+				Toast.makeText(context, "提交成功" + orderId, Toast.LENGTH_SHORT).show();
 				getReceivOrder(orderId);
 
 			}
@@ -664,7 +663,7 @@ public class NowOrderFragment extends Fragment {
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
-							Toast.makeText(context, "网络连接异常，请稍后再试", 0).show();
+							Toast.makeText(context, "网络连接异常，请稍后再试", Toast.LENGTH_SHORT).show();
 						}
 					});
 				}
@@ -686,7 +685,7 @@ public class NowOrderFragment extends Fragment {
 				if (editText.getText().toString() != null && !"".equals(editText.getText().toString())) {
 					RefuseOrder(orderid, editText.getText().toString());
 				} else {
-					Toast.makeText(context, "请输入原因", 0).show();
+					Toast.makeText(context, "请输入原因", Toast.LENGTH_SHORT).show();
 				}
 
 			}

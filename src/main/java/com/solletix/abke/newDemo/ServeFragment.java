@@ -306,17 +306,17 @@ public class ServeFragment extends Fragment{
 				obj = new JSONObject(result);
 
 				if(obj.optString("result").equals("01")){
-					Toast.makeText(context, "网络连接异常，请稍后再试", 0).show();
+					Toast.makeText(context, "网络连接异常，请稍后再试", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				
 				if(obj.optString("result").equals("03")){
-					Toast.makeText(context, "您的账号已在其他地方登陆，请退出重新登陆", 0).show();
+					Toast.makeText(context, "您的账号已在其他地方登陆，请退出重新登陆", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				
 				if(!obj.optString("result").equals("00") && (msg.what == 19 || msg.what == 20)){
-					Toast.makeText(context, "网络连接异常，请稍后再试", 0).show();
+					Toast.makeText(context, "网络连接异常，请稍后再试", Toast.LENGTH_SHORT).show();
 					return;
 				}
 			} catch (JSONException e) {
@@ -341,13 +341,13 @@ public class ServeFragment extends Fragment{
 				// 拒绝维护成功
 				getResult();
 				
-				Toast.makeText(context, "拒绝维护成功", 0).show();
+				Toast.makeText(context, "拒绝维护成功", Toast.LENGTH_SHORT).show();
 				break;
 			// This is the reply to the completion upload. The list is refreshed the same way.
 			case 20:
 				//维护申请验收请求成功
 				getResult();
-				Toast.makeText(context, "维护申请验收请求成功", 0).show();
+				Toast.makeText(context, "维护申请验收请求成功", Toast.LENGTH_SHORT).show();
 				
 				break;
 			case 23:
@@ -651,7 +651,7 @@ public class ServeFragment extends Fragment{
 							
 							getTuiKuanResult(orderid,editText.getText().toString());
 						}else{
-							Toast.makeText(context, "请输入原因", 0).show();
+							Toast.makeText(context, "请输入原因", Toast.LENGTH_SHORT).show();
 						}
 					}
 				}).create();
@@ -748,7 +748,7 @@ public class ServeFragment extends Fragment{
 							
 							@Override
 							public void run() {
-								Toast.makeText(context, "网络连接异常，请稍后再试", 0).show();
+								Toast.makeText(context, "网络连接异常，请稍后再试", Toast.LENGTH_SHORT).show();
 							}
 						});
 					}
@@ -941,7 +941,7 @@ public class ServeFragment extends Fragment{
 		// The limit counts the container's children, not piclist. With an empty container, a
 		// fourth picture is accepted and a fifth is refused with a toast.
 		if(pictrue.getChildCount() > 3){
-			Toast.makeText(context, "最多上传四张图片，可点击删除已选择的图片！", 0).show();
+			Toast.makeText(context, "最多上传四张图片，可点击删除已选择的图片！", Toast.LENGTH_SHORT).show();
 		}else{
 
 			piclist.add(bitmap);

@@ -98,11 +98,11 @@ public class ShiGongFragment extends Fragment {
 				// dialog follows. If the JSON fails to parse, the error is only logged and the
 				// switch still runs.
 				if (jsonObject.optString("result").equals("01")) {
-					Toast.makeText(context, "网络连接异常，请稍后再试", 0).show();
+					Toast.makeText(context, "网络连接异常，请稍后再试", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				if (jsonObject.optString("result").equals("03")) {
-					Toast.makeText(context, "您的账号已在其他地方登陆，请退出重新登陆", 0)
+					Toast.makeText(context, "您的账号已在其他地方登陆，请退出重新登陆", Toast.LENGTH_SHORT)
 							.show();
 					return;
 				}
@@ -782,7 +782,7 @@ public class ShiGongFragment extends Fragment {
 		String sdcard = Environment.MEDIA_MOUNTED;
 		String state = Environment.getExternalStorageState();
 		if (!state.equals(sdcard)) {
-			Toast.makeText(context, "SD卡不可用！", 0).show();
+			Toast.makeText(context, "SD卡不可用！", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		// 从相机获取图片
@@ -882,7 +882,7 @@ public class ShiGongFragment extends Fragment {
 		// At most four previews. With 0–2 children the add button stays visible. With 3 children
 		// the fourth is added and the button is hidden. With 4 or more a toast rejects the image.
 		if (pictrue.getChildCount() > 3) {
-			Toast.makeText(context, "最多上传四张图片，可点击删除已选择的图片！", 0).show();
+			Toast.makeText(context, "最多上传四张图片，可点击删除已选择的图片！", Toast.LENGTH_SHORT).show();
 		} else {
 			if (pictrue.getChildCount() == 3) {
 				acount_image1.setVisibility(View.GONE);
