@@ -55,9 +55,9 @@ public class MyApplication extends Application{
 	 * @return 网络状态不为2时可用
 	 */
 	public boolean isNetAvailable(){
-		// Only state 2 means unavailable; any other value, including the default 0, counts as
-		// available.
-		return netState == 2 ? false : true;
+		// Only NET_DISCONNECTED means unavailable; any other value, including the default 0,
+		// counts as available.
+		return netState == NetUtil.NET_DISCONNECTED ? false : true;
 	}
 	
 	/**

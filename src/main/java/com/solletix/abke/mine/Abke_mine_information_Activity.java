@@ -988,7 +988,7 @@ public class Abke_mine_information_Activity extends Activity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-	if (requestCode == SYS_INTENT_REQUEST && resultCode == -1 && data != null) {
+	if (requestCode == SYS_INTENT_REQUEST && resultCode == RESULT_OK && data != null) {
 	try {
 		Uri uri = data.getData();
 		Cursor cursor = getContentResolver().query(uri, null, null, null,
@@ -1009,7 +1009,7 @@ public class Abke_mine_information_Activity extends Activity {
 		} catch (IOException e) {
 		e.printStackTrace();
 		}
-		} else if (requestCode == CAMERA_INTENT_REQUEST && resultCode == -1
+		} else if (requestCode == CAMERA_INTENT_REQUEST && resultCode == RESULT_OK
 		&& data != null) {
 		cameraCamera(data);
 		Toast.makeText(this, "图片路径" + data, Toast.LENGTH_SHORT).show();

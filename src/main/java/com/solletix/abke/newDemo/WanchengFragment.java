@@ -1487,9 +1487,8 @@ public class WanchengFragment extends Fragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		// The literals 2 and 1 must stay equal to SYS_INTENT_REQUEST and CAMERA_INTENT_REQUEST. A
-		// cancelled pick or capture returns a non-OK result and is ignored.
-		if (requestCode == 2
+		// A cancelled pick or capture returns a non-OK result and is ignored.
+		if (requestCode == SYS_INTENT_REQUEST
 				&& resultCode == getActivity().RESULT_OK && data != null) {
 			try {
 				Uri uri = data.getData();
@@ -1505,7 +1504,7 @@ public class WanchengFragment extends Fragment {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-		} else if (requestCode == 1
+		} else if (requestCode == CAMERA_INTENT_REQUEST
 				&& resultCode == getActivity().RESULT_OK && data != null) {
 			cameraCamera(data);
 		}

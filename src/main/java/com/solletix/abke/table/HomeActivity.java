@@ -165,7 +165,7 @@ public class HomeActivity extends BaseActivity{
 				
 				// ACTION_DIAL opens the dialer with the number filled in and does not place the
 				// call.
-				Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:"+ UtilsShareprefence.GetABKphone(HomeActivity.this, "a")));
+				Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+ UtilsShareprefence.GetABKphone(HomeActivity.this, "a")));
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 
 				startActivity(intent);
 				
