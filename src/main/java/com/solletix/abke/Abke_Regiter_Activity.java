@@ -8,7 +8,6 @@ import org.json.JSONObject;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -85,7 +84,7 @@ public class Abke_Regiter_Activity extends BaseActivity {
 				}).start();
 			}
 		});
-		((Button) findViewById(R.id.regist_comit)).setOnClickListener(new OnClickListener() {
+		findViewById(R.id.regist_comit).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				String thephone = phone.getText().toString().trim();

@@ -247,7 +247,7 @@ public class VideoInfo implements Parcelable, Cloneable
 	
 	private VideoInfo(Parcel in)
 	{		
-		videoCover = (Bitmap) in.readParcelable(null);
+		videoCover = in.readParcelable(null);
 		videoPlayNum = in.readInt();
 		videoLikeNum = in.readInt();
 		videoShareNum = in.readInt();

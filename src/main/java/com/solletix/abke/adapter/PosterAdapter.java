@@ -3,7 +3,6 @@ package com.solletix.abke.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,12 +43,12 @@ public class PosterAdapter extends PagerAdapter{
 	@Override
 	public void destroyItem(ViewGroup container, int position,
 			Object object) {
-		((ViewPager)container).removeView(list_poster.get(position));
+		container.removeView(list_poster.get(position));
 	}
 	
 	@Override
 	public Object instantiateItem(ViewGroup container, final int position) {
-		((ViewPager)container).addView(list_poster.get(position));
+		container.addView(list_poster.get(position));
 		list_poster.get(position).setOnClickListener(new View.OnClickListener() {
 			
 			@Override

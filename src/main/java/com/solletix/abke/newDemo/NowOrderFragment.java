@@ -28,7 +28,6 @@ import com.solsavio.abke.BigView.BigViewUtil;
 import com.solletix.abke.R;
 import com.solletix.abke.Utils.UtilsShareprefence;
 import com.solletix.abke.application.abkeApplication;
-import com.solletix.abke.bean.CurtainListBean;
 import com.solletix.abke.bean.OrderDetailBean;
 import com.solletix.abke.bean.OrderDetailQbBean;
 import com.solletix.abke.bean.UserReleaseBean;
@@ -395,12 +394,12 @@ public class NowOrderFragment extends Fragment {
 					TextView tv_jy_price=(TextView)curtainView.findViewById(R.id.tv_jy_price);
 					TextView	tv_y_size=(TextView)curtainView.findViewById(R.id.tv_y_size);
 					TextView	tv_size=(TextView)curtainView.findViewById(R.id.tv_size);
-					tv_name.setText(((CurtainListBean) orderDetailQbBean.getCurtainListBean_list().get(i)).getCurtainName());
+					tv_name.setText(orderDetailQbBean.getCurtainListBean_list().get(i).getCurtainName());
 					// The curtain type is wrapped with 元, e.g. a value of 50 shows as "(50元)".
-					tv_jy_price.setText("("+((CurtainListBean) orderDetailQbBean.getCurtainListBean_list().get(i)).getCurtainType()+"元"+")");
+					tv_jy_price.setText("("+orderDetailQbBean.getCurtainListBean_list().get(i).getCurtainType()+"元"+")");
 					// E.g. a price of 120 and a count of 2 show as "120元/套" and "2套".
-					tv_y_size.setText(String.valueOf(((CurtainListBean) orderDetailQbBean.getCurtainListBean_list().get(i)).getPrice())+"元/套");
-					tv_size.setText(String.valueOf(((CurtainListBean) orderDetailQbBean.getCurtainListBean_list().get(i)).getCount())+"套");
+					tv_y_size.setText(orderDetailQbBean.getCurtainListBean_list().get(i).getPrice()+"元/套");
+					tv_size.setText(orderDetailQbBean.getCurtainListBean_list().get(i).getCount()+"套");
 					ll_parent.addView(curtainView);
 				}
 				if (orderDetailQbBean.getOrderImgs() != null && !"".equals(orderDetailQbBean.getOrderImgs())) {

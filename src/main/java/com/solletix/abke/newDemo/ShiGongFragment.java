@@ -39,7 +39,6 @@ import com.solletix.abke.R;
 import com.solletix.abke.Utils.Base64Utils;
 import com.solletix.abke.Utils.UtilsShareprefence;
 import com.solletix.abke.application.abkeApplication;
-import com.solletix.abke.bean.CurtainListBean;
 import com.solletix.abke.bean.OrderDetailBean;
 import com.solletix.abke.bean.OrderDetailQbBean;
 import com.solletix.abke.bean.UserReleaseBean;
@@ -367,17 +366,17 @@ public class ShiGongFragment extends Fragment {
 					TextView tv_size = (TextView) curtainView
 							.findViewById(R.id.tv_size);
 
-					tv_name.setText(((CurtainListBean) orderDetailQbBean.getCurtainListBean_list()
-							.get(i)).getCurtainName());
+					tv_name.setText(orderDetailQbBean.getCurtainListBean_list()
+							.get(i).getCurtainName());
 					tv_jy_price.setText("("
-							+ ((CurtainListBean) orderDetailQbBean.getCurtainListBean_list()
-									.get(i)).getCurtainType() + "元" + ")");
+							+ orderDetailQbBean.getCurtainListBean_list()
+									.get(i).getCurtainType() + "元" + ")");
 					tv_y_size
-							.setText(((CurtainListBean) orderDetailQbBean.getCurtainListBean_list()
-									.get(i)).getPrice()
+							.setText(orderDetailQbBean.getCurtainListBean_list()
+									.get(i).getPrice()
 									+ "元/套");
-					tv_size.setText(((CurtainListBean) orderDetailQbBean.getCurtainListBean_list()
-							.get(i)).getCount()
+					tv_size.setText(orderDetailQbBean.getCurtainListBean_list()
+							.get(i).getCount()
 							+ "套");
 					ll_parent.addView(curtainView);
 				}
