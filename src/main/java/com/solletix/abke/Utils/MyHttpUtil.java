@@ -138,7 +138,7 @@ public class MyHttpUtil {
 		parms.put("format", "json");
 	}
 
-	public String getPostResult(String str, Map<String, Object> parms)
+	public String getPostResult(String url, Map<String, Object> parms)
 			throws IOException, JSONException {
 		Set<String> set = parms.keySet();
 		Iterator<String> iterator = set.iterator();
@@ -150,9 +150,8 @@ public class MyHttpUtil {
 		// only the keys: the values carry passwords and tokens
 		Log.i(TAG, "json:" + json.names());
 		// the JSON parameters are appended to the URL, not sent as body
-		String res = URLEncoder.encode(json.toString(), "UTF-8");
-		str += res;
-		URL mUrl = new URL(str);
+		url += URLEncoder.encode(json.toString(), "UTF-8");
+		URL mUrl = new URL(url);
 		HttpURLConnection conn = (HttpURLConnection) mUrl.openConnection();
 		conn.setRequestMethod("POST");
 		conn.setRequestProperty("Content-Type",
@@ -162,14 +161,14 @@ public class MyHttpUtil {
 		conn.setDoOutput(true);
 		conn.connect();
 		InputStream is = conn.getInputStream();
-		ByteArrayOutputStream sb = new ByteArrayOutputStream();
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
 		byte[] buffer = new byte[1024];
 		int len = 0;
 		while ((len = is.read(buffer, 0, 1024)) > 0) {
-			sb.write(buffer, 0, len);
+			body.write(buffer, 0, len);
 		}
 		is.close();
-		return sb.toString();
+		return body.toString();
 	}
 
 	public User register(Map<String, Object> params) throws IOException,
@@ -285,15 +284,15 @@ public class MyHttpUtil {
 		os.write(json.toString().getBytes());
 		os.close();
 		InputStream is = conn.getInputStream();
-		ByteArrayOutputStream sb = new ByteArrayOutputStream();
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
 		byte[] buffer = new byte[1024];
 		int len = 0;
 		while ((len = is.read(buffer, 0, 1024)) > 0) {
-			sb.write(buffer, 0, len);
+			body.write(buffer, 0, len);
 		}
 		is.close();
-		JSONObject res = new JSONObject(sb.toString());
-		Log.i(TAG, sb.toString());
+		JSONObject res = new JSONObject(body.toString());
+		Log.i(TAG, body.toString());
 		return res.getJSONObject("resp").getString("respCode")
 				.equals("000000") ? 0 : 1;
 	}
@@ -393,7 +392,7 @@ public class MyHttpUtil {
 		return "00".equals(result);
 	}
 
-	public String getCommenPostResult(String str, Map<String, Object> parms)
+	public String getCommenPostResult(String url, Map<String, Object> parms)
 			throws IOException, JSONException {
 		Set<String> set = parms.keySet();
 		Iterator<String> iterator = set.iterator();
@@ -404,7 +403,7 @@ public class MyHttpUtil {
 		}
 		// only the keys: the values carry passwords and tokens
 		Log.i(TAG, "json:" + json.names());
-		URL mUrl = new URL(str);
+		URL mUrl = new URL(url);
 		HttpURLConnection conn = (HttpURLConnection) mUrl.openConnection();
 		conn.setRequestMethod("POST");
 		conn.setRequestProperty("Content-Type",
@@ -416,14 +415,14 @@ public class MyHttpUtil {
 		os.write(json.toString().getBytes());
 		os.close();
 		InputStream is = conn.getInputStream();
-		ByteArrayOutputStream sb = new ByteArrayOutputStream();
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
 		byte[] buffer = new byte[1024];
 		int len = 0;
 		while ((len = is.read(buffer, 0, 1024)) > 0) {
-			sb.write(buffer, 0, len);
+			body.write(buffer, 0, len);
 		}
 		is.close();
-		return sb.toString();
+		return body.toString();
 	}
 
 	public double getVipPrice(Map<String, Object> params) throws Exception {

@@ -285,8 +285,7 @@ public class Abke_Mine_Activity extends BaseActivity {
         String str = "";
         Random random = new Random();
         for (int i = 0; i < 3; i++) {
-            boolean b = random.nextBoolean();
-            if (b) {
+            if (random.nextBoolean()) {
                 str += (char) (random.nextInt(26) + 65);
             } else {
                 str += String.valueOf(random.nextInt(10));

@@ -825,8 +825,7 @@ public class ServeFragment extends Fragment{
 				JSONArray jsonArr = new JSONArray();
 				
 				for(int i = 0; i < uploads.size(); i++){
-					String imgs = Base64Utils.encodePic(uploads.get(i));
-					jsonArr.put(imgs);
+					jsonArr.put(Base64Utils.encodePic(uploads.get(i)));
 				}
 				
 				postParams.put("imgs", jsonArr);

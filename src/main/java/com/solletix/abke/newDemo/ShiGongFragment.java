@@ -778,9 +778,7 @@ public class ShiGongFragment extends Fragment {
 	// 实现从相机取得图片
 	private void cameraPhoto() {
 		// The camera writes to external storage, so stop with a toast unless it is mounted.
-		String sdcard = Environment.MEDIA_MOUNTED;
-		String state = Environment.getExternalStorageState();
-		if (!state.equals(sdcard)) {
+		if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			Toast.makeText(context, "SD卡不可用！", Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -809,8 +807,7 @@ public class ShiGongFragment extends Fragment {
 		String imageName = "imageTest.jpg";
 		File file = new File(pathUrl);
 		file.mkdirs();
-		String photoUrl = pathUrl + imageName;
-		return photoUrl;
+		return pathUrl + imageName;
 	}
 
 	// 处理选图和拍照返回的结果

@@ -1606,8 +1606,7 @@ public class WanchengFragment extends Fragment {
 		// The pattern yields 17 digits down to milliseconds plus ".jpg", so two captures in the
 		// same millisecond would share a name.
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmssSSS");
-		long temp = System.currentTimeMillis();
-		String name = formatter.format(temp) + ".jpg";
+		String name = formatter.format(System.currentTimeMillis()) + ".jpg";
 		Log.i("chen.ming", "image name:" + name);
 
 		// Without EXTRA_OUTPUT on the capture intent, the camera returns only a small thumbnail in

@@ -244,18 +244,16 @@ public class HomeActivity extends BaseActivity{
 						String result = HttpUtils.getInstance().getPostResult(url, parms);
 						Log.i("TEST","countresult-=-=>" + result);
 						JSONObject jsonObject = new JSONObject(result);
-						String count = jsonObject.optString("MessCount");
-						// The anonymous Runnable can capture only a final local.
-						final String finalcount = count;
+						final String count = jsonObject.optString("MessCount");
 						HomeActivity.this.runOnUiThread(new Runnable() {
 							
 							@Override
 							public void run() {
-								if(finalcount.equals("0")){
+								if(count.equals("0")){
 									tv_count.setVisibility(View.GONE);
 								}else {
 									tv_count.setVisibility(View.VISIBLE);
-									tv_count.setText(finalcount);
+									tv_count.setText(count);
 								}
 								
 							}
