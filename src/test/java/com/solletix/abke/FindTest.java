@@ -18,8 +18,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPausedMessageQueue;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -28,7 +28,10 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -234,12 +237,24 @@ public class FindTest extends ScreenCase {
 
 	/** Taps, then waits (without running the main looper) until the tap's request has posted its reply there. */
 	private static void tapAndWaitForReply(Activity a, int id) throws Exception {
-		ShadowPausedMessageQueue queue = (ShadowPausedMessageQueue) shadowOf(Looper.getMainLooper().getQueue());
+		Handler activityHandler = ReflectionHelpers.getField(a, "mHandler");
+		int before = postedTo(activityHandler);
 		click(a, id);
-		int before = queue.internalGetSize();
-		for (long end = System.currentTimeMillis() + 30000; queue.internalGetSize() == before; Thread.sleep(10)) {
+		for (long end = System.currentTimeMillis() + 30000; postedTo(activityHandler) == before; Thread.sleep(10)) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
 		}
+	}
+
+	/** The main queue's messages for h; the tap's own redraws go to other handlers. */
+	private static int postedTo(Handler h) {
+		MessageQueue queue = Looper.getMainLooper().getQueue();
+		int count = 0;
+		synchronized (queue) {
+			for (Message m = ReflectionHelpers.getField(queue, "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
+				if (m.getTarget() == h) count++;
+			}
+		}
+		return count;
 	}
 
 	@Test
