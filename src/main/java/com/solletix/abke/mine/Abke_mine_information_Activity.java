@@ -65,7 +65,7 @@ public class Abke_mine_information_Activity extends Activity {
 	private ListView lv;
 	private ListView lv1;
 	private ListView lvprovince;
-	private List<String> list; // 年
+	private List<String> listyear; // 年
 	private List<String> listarea;//区
 	private List<String> listprovince;//省
 	private List<String> listMonth;// 月
@@ -126,16 +126,16 @@ public class Abke_mine_information_Activity extends Activity {
 		initControlsday();
 		initControlsmonth();
 		initControlsmonths();
-		initControlsyearsprovince();
-		initControlsyearsprovinces();
-		initControlsyeararea();
-		initControlsyearsex();
+		initControlsprovince();
+		initControlsprovinces();
+		initControlsarea();
+		initControlssex();
 	}
 
 	private void addlist() {
-		list = new ArrayList<String>();
+		listyear = new ArrayList<String>();
 		for (int year = 1990; year < 2015; year++) {
-		list.add(year+"");
+		listyear.add(year+"");
 		}
 		listMonth = new ArrayList<String>();
 		for(int i = 0;i<13;i++){
@@ -257,13 +257,13 @@ public class Abke_mine_information_Activity extends Activity {
 		String addrs = addr.getText().toString().trim();
 		String introduces = introduce.getText().toString().trim();
 
-		String yearss= btn_years.getText().toString().trim();
-		String mon = btn_month.getText().toString().trim();
-		String yearsss= btn_year.getText().toString().trim();
-		String mons=btn_months.getText().toString().trim();
+		String practitionersYear= btn_years.getText().toString().trim();
+		String practitionersMonth = btn_month.getText().toString().trim();
+		String birthYear= btn_year.getText().toString().trim();
+		String birthMonth=btn_months.getText().toString().trim();
 		String days=btn_day.getText().toString().trim();
-		String yearsacount=yearsss+"-"+mons+"-"+days;
-		String yearacout=yearss+"-"+mon+"-"+days;
+		String birthday=birthYear+"-"+birthMonth+"-"+days;
+		String practitionersDate=practitionersYear+"-"+practitionersMonth+"-"+days;
 
 		String origin=btn_provinces.getText().toString().trim();
 		String provinces = btn_province.getText().toString().trim();
@@ -284,11 +284,11 @@ public class Abke_mine_information_Activity extends Activity {
 		parms.put("logo", Base64Utils.encodePic(_bitmap));
 		parms.put("nickName", nickname);
 		parms.put("userName", names);
-		parms.put("practitionersDate", yearacout);
+		parms.put("practitionersDate", practitionersDate);
 		parms.put("carId", idcards);
 		parms.put("payId", paynumbers);
 		parms.put("Origin", origin);
-		parms.put("birthday", yearsacount);
+		parms.put("birthday", birthday);
 		parms.put("sex", sexs);
 		parms.put("address", addrs);
 		parms.put("detailAddress", citi);
@@ -316,16 +316,16 @@ public class Abke_mine_information_Activity extends Activity {
 		 View view = LayoutInflater.from(this).inflate(R.layout.pop, null);
 
 		 lv = (ListView)view.findViewById(R.id.list_years);
-		 lv.setAdapter(new Myadapteryears(list, this));
+		 lv.setAdapter(new Myadapteryears(listyear, this));
 		 lv.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				for (int i = 1990; i < 2015; i++) {
 				String tt = i+"";
-				if(list.get(position).equals(tt)){
-					Toast.makeText(Abke_mine_information_Activity.this, "成功点击" + list.get(position), Toast.LENGTH_SHORT).show();
-					btn_years.setText(list.get(position));
+				if(listyear.get(position).equals(tt)){
+					Toast.makeText(Abke_mine_information_Activity.this, "成功点击" + listyear.get(position), Toast.LENGTH_SHORT).show();
+					btn_years.setText(listyear.get(position));
 					popupWindow_years.dismiss();
 					}
 				}
@@ -346,7 +346,7 @@ public class Abke_mine_information_Activity extends Activity {
 			   if (!popupWindow_years.isShowing()) {
 				   popupWindow_years.showAsDropDown(btn_years, 0, 0);
 			   }
-			  showPopUp(v);
+			  showPopUpyears(v);
 			  }
 			 });
 			 }
@@ -355,16 +355,16 @@ public class Abke_mine_information_Activity extends Activity {
 		 View view = LayoutInflater.from(this).inflate(R.layout.pop, null);
 
 		 lv = (ListView)view.findViewById(R.id.list_years);
-		 lv.setAdapter(new Myadapteryears(list, this));
+		 lv.setAdapter(new Myadapteryears(listyear, this));
 		 lv.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				for (int i = 1990; i < 2015; i++) {
 				String tt = i+"";
-				if(list.get(position).equals(tt)){
-					Toast.makeText(Abke_mine_information_Activity.this, "成功点击" + list.get(position), Toast.LENGTH_SHORT).show();
-					btn_year.setText(list.get(position));
+				if(listyear.get(position).equals(tt)){
+					Toast.makeText(Abke_mine_information_Activity.this, "成功点击" + listyear.get(position), Toast.LENGTH_SHORT).show();
+					btn_year.setText(listyear.get(position));
 					popupWindow_year.dismiss();
 					}
 				}
@@ -385,7 +385,7 @@ public class Abke_mine_information_Activity extends Activity {
 			   if (!popupWindow_year.isShowing()) {
 				   popupWindow_year.showAsDropDown(btn_year, 0, 0);
 			   }
-			  showPopUp3(v);
+			  showPopUpyear(v);
 			  }
 			 });
 			 }
@@ -424,7 +424,7 @@ public class Abke_mine_information_Activity extends Activity {
 			   if (!popupWindow_months.isShowing()) {
 				   popupWindow_months.showAsDropDown(btn_months, 0, 0);
 			   }
-			  showPopUp2(v);
+			  showPopUpmonths(v);
 			  }
 			 });
 			 }
@@ -507,7 +507,7 @@ public class Abke_mine_information_Activity extends Activity {
 			 });
 			 }
 
-	private void initControlsyearsprovince() {
+	private void initControlsprovince() {
 		 View view = LayoutInflater.from(this).inflate(R.layout.pop_province, null);
 
 		 lvprovince = (ListView)view.findViewById(R.id.list_province);
@@ -543,7 +543,7 @@ public class Abke_mine_information_Activity extends Activity {
 			 });
 			 }
 
-	private void initControlsyearsprovinces() {
+	private void initControlsprovinces() {
 		 View view = LayoutInflater.from(this).inflate(R.layout.pop_province, null);
 
 		 lvprovince = (ListView)view.findViewById(R.id.list_province);
@@ -579,7 +579,7 @@ public class Abke_mine_information_Activity extends Activity {
 			 });
 			 }
 
-	private void initControlsyeararea() {
+	private void initControlsarea() {
 		 View view = LayoutInflater.from(this).inflate(R.layout.pop_area, null);
 
 		 lv = (ListView)view.findViewById(R.id.list_area);
@@ -615,7 +615,7 @@ public class Abke_mine_information_Activity extends Activity {
 			 });
 			 }
 
-	private void initControlsyearsex() {
+	private void initControlssex() {
 		 View view = LayoutInflater.from(this).inflate(R.layout.pop_area, null);
 
 		 lv = (ListView)view.findViewById(R.id.list_area);
@@ -659,21 +659,21 @@ public class Abke_mine_information_Activity extends Activity {
 			 });
 			 }
 
-	private void showPopUp(View v) {
+	private void showPopUpyears(View v) {
 		 int[] location = new int[2];
 		 v.getLocationOnScreen(location);
 
 		 popupWindow_years.showAtLocation(v, Gravity.NO_GRAVITY, 0, 0);
 		 }
 
-	private void showPopUp3(View v) {
+	private void showPopUpyear(View v) {
 		 int[] location = new int[2];
 		 v.getLocationOnScreen(location);
 
 		 popupWindow_year.showAtLocation(v, Gravity.NO_GRAVITY, 0, 0);
 		 }
 
-	private void showPopUp2(View v) {
+	private void showPopUpmonths(View v) {
 		 int[] location = new int[2];
 		 v.getLocationOnScreen(location);
 
@@ -760,23 +760,23 @@ public class Abke_mine_information_Activity extends Activity {
 
 	class Myadaptermonth extends BaseAdapter{
 
-		List<String> List;
+		List<String> mList;
 
 		Context mContext;
 
 		public Myadaptermonth(List<String> mList, Context mContext) {
-		this.List = mList;
+		this.mList = mList;
 		this.mContext = mContext;
 		}
 
 		@Override
 		public int getCount() {
-		return List.size();
+		return mList.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-		return List.get(position);
+		return mList.get(position);
 		}
 
 		@Override
@@ -791,30 +791,30 @@ public class Abke_mine_information_Activity extends Activity {
 		}
 
 		TextView tv = (TextView) convertView.findViewById(R.id.tv_month);
-		tv.setText(List.get(position));
+		tv.setText(mList.get(position));
 		return convertView;
 		}
 		}
 
 	class Myadaptermonths extends BaseAdapter{
 
-		List<String> List;
+		List<String> mList;
 
 		Context mContext;
 
 		public Myadaptermonths(List<String> mList, Context mContext) {
-		this.List = mList;
+		this.mList = mList;
 		this.mContext = mContext;
 		}
 
 		@Override
 		public int getCount() {
-		return List.size();
+		return mList.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-		return List.get(position);
+		return mList.get(position);
 		}
 
 		@Override
@@ -829,7 +829,7 @@ public class Abke_mine_information_Activity extends Activity {
 		}
 
 		TextView tv = (TextView) convertView.findViewById(R.id.tv_months);
-		tv.setText(List.get(position));
+		tv.setText(mList.get(position));
 		return convertView;
 		}
 		}
@@ -1126,10 +1126,10 @@ public class Abke_mine_information_Activity extends Activity {
 	final AlertDialog dlg = new AlertDialog.Builder(this).create();
 	dlg.show();
 	Window win = dlg.getWindow();
-	WindowManager.LayoutParams lAyoutParams = win.getAttributes();
+	WindowManager.LayoutParams layoutParams = win.getAttributes();
 	win.setGravity(Gravity.BOTTOM | Gravity.LEFT);
-	lAyoutParams.alpha = 0.7f; // 透明度
-	win.setAttributes(lAyoutParams);
+	layoutParams.alpha = 0.7f; // 透明度
+	win.setAttributes(layoutParams);
 	win.setContentView(R.layout.dialog);
 	Button camera = (Button) win.findViewById(R.id.camera_cancel);
 	camera.setOnClickListener(new OnClickListener() {
