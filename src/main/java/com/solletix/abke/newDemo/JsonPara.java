@@ -86,7 +86,7 @@ public class JsonPara {
 				userReleaseBean.setOrderDetal(item.optString("orderDetal"));
 				userReleaseBean.setOrderId(item.optString("orderId"));
 				// Key spellings such as "orderStauts" and "abkOrderDeatil" must match the server's
-				// field names exactly, so they are kept as written.
+				// field names exactly.
 				userReleaseBean.setOrderStauts(item.optString("orderStauts"));
 				userReleaseBean.setType(item.optString("type"));
 				userReleaseBean.setUserId(item.optString("userId"));
@@ -202,12 +202,12 @@ public class JsonPara {
 			if (jsonObject2.optJSONArray("curtainList")!=null && !"".equals(jsonObject2.optJSONArray("curtainList"))) {
 				JSONArray jsonArray=jsonObject2.optJSONArray("curtainList");
 				for (int i = 0; i < jsonArray.length(); i++) {
-					JSONObject jsonObject3 = jsonArray.optJSONObject(i);
+					JSONObject item = jsonArray.optJSONObject(i);
 					curtainListBean=new CurtainListBean();
-					curtainListBean.setCount(jsonObject3.optString("count"));
-					curtainListBean.setCurtainName(jsonObject3.optString("curtainName"));
-					curtainListBean.setCurtainType(jsonObject3.optString("curtainType"));
-					curtainListBean.setPrice(jsonObject3.optString("price"));
+					curtainListBean.setCount(item.optString("count"));
+					curtainListBean.setCurtainName(item.optString("curtainName"));
+					curtainListBean.setCurtainType(item.optString("curtainType"));
+					curtainListBean.setPrice(item.optString("price"));
 					curtainListBean_list.add(curtainListBean);
 				}
 			}

@@ -638,10 +638,10 @@ public class ServeFragment extends Fragment{
 	 * because AlertDialog buttons dismiss by default.
 	 */
 	public void getdialog(final String orderid){
-		View getReasonDlg = LayoutInflater.from(context).inflate(R.layout.dialog_tuikuan, null);
-		final EditText editText = (EditText)getReasonDlg.findViewById(R.id.edit);
+		View reasonView = LayoutInflater.from(context).inflate(R.layout.dialog_tuikuan, null);
+		final EditText editText = (EditText)reasonView.findViewById(R.id.edit);
 		
-		AlertDialog alertDialog = new AlertDialog.Builder(context).setView(getReasonDlg)
+		AlertDialog alertDialog = new AlertDialog.Builder(context).setView(reasonView)
 				.setNegativeButton("取消", null)
 				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					
@@ -921,8 +921,8 @@ public class ServeFragment extends Fragment{
 			try {
 				Uri originalUri = data.getData();
 				ContentResolver cr = getActivity().getContentResolver();
-				Bitmap map = MediaStore.Images.Media.getBitmap(cr, originalUri);
-				showImgs(map, false);
+				Bitmap bitmap = MediaStore.Images.Media.getBitmap(cr, originalUri);
+				showImgs(bitmap, false);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -947,10 +947,10 @@ public class ServeFragment extends Fragment{
 			
 			Bitmap thumbnail = compressionBigBitmap(bitmap, isSysUp);
 			
-			View deatailView = LayoutInflater.from(context).inflate(R.layout.order_pic, null);
-			deatailView.setPadding(10, 0, 0, 0);
-			ImageView iv_pic = (ImageView)deatailView.findViewById(R.id.iv_pic);
-			ImageView iv_delete = (ImageView)deatailView.findViewById(R.id.iv_delete);
+			View picView = LayoutInflater.from(context).inflate(R.layout.order_pic, null);
+			picView.setPadding(10, 0, 0, 0);
+			ImageView iv_pic = (ImageView)picView.findViewById(R.id.iv_pic);
+			ImageView iv_delete = (ImageView)picView.findViewById(R.id.iv_delete);
 
 			iv_pic.setImageBitmap(thumbnail);
 			// The tag is the same Bitmap object that was added to piclist, so the delete handler
@@ -976,7 +976,7 @@ public class ServeFragment extends Fragment{
 				}
 			});
 			
-			pictrue.addView(deatailView);
+			pictrue.addView(picView);
 		}
 	}
 	

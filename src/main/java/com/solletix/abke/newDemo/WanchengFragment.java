@@ -248,18 +248,18 @@ public class WanchengFragment extends Fragment {
 											for (int i = 0; i < orderDetailQbBean
 													.getCurtainListBean_list()
 													.size(); i++) {
-												View view3 = LayoutInflater
+												View curtainView = LayoutInflater
 														.from(context)
 														.inflate(
 																R.layout.curtain_de,
 																null);
-												TextView tv_name = (TextView) view3
+												TextView tv_name = (TextView) curtainView
 														.findViewById(R.id.tv_name);
-												TextView tv_jy_price = (TextView) view3
+												TextView tv_jy_price = (TextView) curtainView
 														.findViewById(R.id.tv_jy_price);
-												TextView tv_y_size = (TextView) view3
+												TextView tv_y_size = (TextView) curtainView
 														.findViewById(R.id.tv_y_size);
-												TextView tv_size = (TextView) view3
+												TextView tv_size = (TextView) curtainView
 														.findViewById(R.id.tv_size);
 												tv_name.setText(orderDetailQbBean
 														.getCurtainListBean_list()
@@ -282,7 +282,7 @@ public class WanchengFragment extends Fragment {
 														.get(i).getCount()
 														+ "套");
 
-												ll_parent.addView(view3);
+												ll_parent.addView(curtainView);
 											}
 
 											if (orderDetailQbBean.getOrderImgs() != null
