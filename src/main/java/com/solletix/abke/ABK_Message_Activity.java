@@ -91,7 +91,7 @@ public class ABK_Message_Activity extends Activity implements XListView.IXListVi
 						public void onClick(DialogInterface dialog, int which) {
 							// The list index is position minus one, so the first data row is
 							// expected at position 1.
-							deletOrderId(messOrderDetailBean_list.get(position-1).getId());
+							deleteMessage(messOrderDetailBean_list.get(position-1).getId());
 							
 						}})
                     .create();
@@ -150,7 +150,7 @@ public class ABK_Message_Activity extends Activity implements XListView.IXListVi
 	 * 删除消息
 	 */
 	
-	public void deletOrderId(final String messId){
+	public void deleteMessage(final String messId){
 		ThreadPool.threadPool(new Runnable() {
 			@Override
 			public void run() {

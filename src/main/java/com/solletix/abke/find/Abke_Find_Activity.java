@@ -60,7 +60,7 @@ public class Abke_Find_Activity extends BaseActivity implements XListView.IXList
 	private int page = 0;
 	private Boolean ismore = false;
 	TextView tv_count;
-	private String Altitude;
+	private String Longitude;
 	private String Latitude;
 	private AMapLocation aMapLocation;
 	private boolean isIconChange;
@@ -68,7 +68,7 @@ public class Abke_Find_Activity extends BaseActivity implements XListView.IXList
 	private GeocodeSearch geocoderSearch;
 	private ImageView iv_main_messege;
 	private String findstates = "a";
-	private EditText adrre;
+	private EditText et_address;
 	private Button btn_check;
 	private String orderid;
 	private LocationManagerProxy aMapLocManager = null;
@@ -93,7 +93,7 @@ public class Abke_Find_Activity extends BaseActivity implements XListView.IXList
 		tv_count = (TextView) findViewById(R.id.tv_count);
 		lv.setAdapter(findAdapter);
 		btn_check = (Button) findViewById(R.id.btn_check);
-		adrre = (EditText) findViewById(R.id.et_find_address);
+		et_address = (EditText) findViewById(R.id.et_find_address);
 
 		// 设置加载更多，和刷新
 		lv.setPullLoadEnable(false);
@@ -125,8 +125,8 @@ public class Abke_Find_Activity extends BaseActivity implements XListView.IXList
 			@Override
 			public void onClick(View v) {
 				// Only an empty field is rejected. Text made of spaces is still geocoded.
-				if (adrre.getText().toString() != null && !"".equals(adrre.getText().toString())) {
-					getLatlon(adrre.getText().toString());
+				if (et_address.getText().toString() != null && !"".equals(et_address.getText().toString())) {
+					getLatlon(et_address.getText().toString());
 				} else {
 					Toast.makeText(Abke_Find_Activity.this, "请输入地址", Toast.LENGTH_SHORT).show();
 				}
@@ -184,17 +184,17 @@ public class Abke_Find_Activity extends BaseActivity implements XListView.IXList
 		location = LocationTuils.getLocation(this);
 		Log.i("TEST", "location1-=-=-" + location);
 		if (location != null) {
-			Altitude = String.valueOf(location.getAltitude());
+			Longitude = String.valueOf(location.getAltitude());
 			Latitude = String.valueOf(location.getLatitude());
-			Log.i("TEST", "Altitude1-=-=-" + Altitude);
+			Log.i("TEST", "Altitude1-=-=-" + Longitude);
 			Log.i("TEST", "Latitude1-=-=-" + Latitude);
 		} else if (location == null) {
 			location = LocationTuils.getLocation2(this);
 			Log.i("TEST", "location2-=-=-" + location);
 			if (location != null) {
-				Altitude = String.valueOf(location.getAltitude());
+				Longitude = String.valueOf(location.getAltitude());
 				Latitude = String.valueOf(location.getLatitude());
-				Log.i("TEST", "Altitude2-=-=-" + Altitude);
+				Log.i("TEST", "Altitude2-=-=-" + Longitude);
 				Log.i("TEST", "Latitude2-=-=-" + Latitude);
 			} else {
 				Toast.makeText(this, "请检查是否开启定位", Toast.LENGTH_SHORT).show();
@@ -213,7 +213,7 @@ public class Abke_Find_Activity extends BaseActivity implements XListView.IXList
 		// and lat. The position is sent only once there is one; the first fix sends it too.
 		getcount();
 		onRefresh();
-		if (Latitude != null && Altitude != null) {
+		if (Latitude != null && Longitude != null) {
 			sendJW();
 		}
 		super.onResume();
@@ -230,11 +230,11 @@ public class Abke_Find_Activity extends BaseActivity implements XListView.IXList
 				String urls = HttpUrls.FIND_PERSON_RRL;
 				parms.put("token", token);
 				parms.put("userPhone", phone);
-				parms.put("lng", Altitude);
+				parms.put("lng", Longitude);
 				parms.put("lat", Latitude);
 				parms.put("numberPage", numberPage + "");
 				parms.put("page", page + "");
-				Log.i("TEST", "Altitude-=-=->" + Altitude);
+				Log.i("TEST", "Altitude-=-=->" + Longitude);
 				Log.i("TEST", "Latitude-=-=->" + Latitude);
 				try {
 					String result = HttpUtils.getInstance().getPostResult(urls, parms);
@@ -329,7 +329,7 @@ public class Abke_Find_Activity extends BaseActivity implements XListView.IXList
 				Map<String, Object> parms = new HashMap<String, Object>();
 				parms.put("token", token);
 				parms.put("userPhone", phone);
-				parms.put("lng", Altitude);
+				parms.put("lng", Longitude);
 				parms.put("lat", Latitude);
 				try {
 					String result = HttpUtils.getInstance().getPostResult(url, parms);
@@ -554,12 +554,11 @@ public class Abke_Find_Activity extends BaseActivity implements XListView.IXList
 			Log.i("TEST", "str-=-=>" + str);
 			DecimalFormat df = new DecimalFormat("#.000000");
 			Latitude = df.format(location.getLatitude());
-			// Altitude holds the longitude here, not a height. It is sent as lng and formatted to
-			// six decimals, so 121.4737 becomes "121.473700".
-			Altitude = df.format(location.getLongitude());
+			// It is sent as lng and formatted to six decimals, so 121.4737 becomes "121.473700".
+			Longitude = df.format(location.getLongitude());
 			// Every fix overwrites the address field with the location description, then reloads
 			// the list and uploads the position.
-			adrre.setText(desc);
+			et_address.setText(desc);
 			onRefresh();
 			sendJW();
 
@@ -577,8 +576,8 @@ public class Abke_Find_Activity extends BaseActivity implements XListView.IXList
 				Log.i("TEST", "addressName-=-" + addressName);
 				DecimalFormat df = new DecimalFormat("#.000000");
 				Latitude = df.format(address.getLatLonPoint().getLatitude());
-				Altitude = df.format(address.getLatLonPoint().getLongitude());
-				Log.i("TEST", "6666666666-=-=->" + Latitude + "qqqq" + Altitude);
+				Longitude = df.format(address.getLatLonPoint().getLongitude());
+				Log.i("TEST", "6666666666-=-=->" + Latitude + "qqqq" + Longitude);
 				// An address search restarts paging from the first page at the found point. sendJW
 				// is not called here, so the uploaded position stays the device's own.
 				page = 0;

@@ -284,12 +284,12 @@ public class HomeActivity extends BaseActivity{
 		 * 添加海报
 		 */
 		List<ImageView> list_poster = new ArrayList<ImageView>();
-		RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams posterParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, 10);
 		
 		for (int i = 0; i < list.size(); i++) {
 			ImageView imageView = new ImageView(this);
-			imageView.setLayoutParams(params2);
+			imageView.setLayoutParams(posterParams);
 			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			ImageLoader.getInstance().displayImage(list.get(i).getImgUrl(),
 					imageView);
@@ -298,13 +298,13 @@ public class HomeActivity extends BaseActivity{
 		/**
 		 * 添加小圆点指示器
 		 */
-		LinearLayout.LayoutParams params3=	new LinearLayout.LayoutParams(20, 20);
-	    params3.setMargins(30, 0, 0, 0);
+		LinearLayout.LayoutParams pointerParams=	new LinearLayout.LayoutParams(20, 20);
+	    pointerParams.setMargins(30, 0, 0, 0);
 		ImageView[] pointers = new ImageView[list_poster.size()];
 		for (int i = 0; i < list_poster.size(); i++) {
 
 			ImageView imageView = new ImageView(this);
-			imageView.setLayoutParams(params3);
+			imageView.setLayoutParams(pointerParams);
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 			// Dot 0 starts selected to match setCurrentItem(0) below.
 			if (i == 0) {
