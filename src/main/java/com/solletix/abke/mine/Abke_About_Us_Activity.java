@@ -87,8 +87,8 @@ public class Abke_About_Us_Activity extends Activity {
 			e.printStackTrace();
 		}
 	}
-	SetsBean ss =new SetsBean();
-	List<SetsBean> ll =new ArrayList<>();
+	SetsBean setsBean =new SetsBean();
+	List<SetsBean> setsBeanList =new ArrayList<>();
 	Handler handler =new Handler(){
 		public void handleMessage(Message msg) {
 			String result =(String)msg.obj;
@@ -109,19 +109,19 @@ public class Abke_About_Us_Activity extends Activity {
 				try {
 					JSONObject sons =new JSONObject(result);
 					JSONObject son =sons.optJSONObject("ABKSetUp");
-					ss.setQrimgaddress(son.optString("qrImgAddress"));
-					ss.setQrimgurl(son.optString("qrImgUrl"));
-					ss.setAbktext(son.optString("abkText"));
-					ss.setWxtitle(son.optString("wxTitle"));
-					ss.setAbkcompanyname(son.optString("abkCompanyName"));
-					ss.setWeburl(son.optString("webUrl"));
-					ll.add(ss);
+					setsBean.setQrimgaddress(son.optString("qrImgAddress"));
+					setsBean.setQrimgurl(son.optString("qrImgUrl"));
+					setsBean.setAbktext(son.optString("abkText"));
+					setsBean.setWxtitle(son.optString("wxTitle"));
+					setsBean.setAbkcompanyname(son.optString("abkCompanyName"));
+					setsBean.setWeburl(son.optString("webUrl"));
+					setsBeanList.add(setsBean);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				webstation.setText(ss.getWeburl());
-				weixin.setText(ss.getWxtitle());
-				introduce.setText(ss.getAbktext());
+				webstation.setText(setsBean.getWeburl());
+				weixin.setText(setsBean.getWxtitle());
+				introduce.setText(setsBean.getAbktext());
 			break;
 			}
 		};

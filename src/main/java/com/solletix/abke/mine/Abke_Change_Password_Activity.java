@@ -128,8 +128,8 @@ private void sendrequest() {
 		String the_phone =UtilsShareprefence.Getphone(Abke_Change_Password_Activity.this, "phone");
 		String urls =HttpUrls.FIND_PASS_URL;
 		String newpassword = newpass.getText().toString().trim();
-		String oldpassword = aginpass.getText().toString().trim();
-		if(!newpassword.equals(oldpassword)){
+		String againpassword = aginpass.getText().toString().trim();
+		if(!newpassword.equals(againpassword)){
 			runOnUiThread(new Runnable() {
 				
 				@Override

@@ -99,7 +99,7 @@ public class Abke_Mine_Integral_Activity extends Activity {
 	}
 	
 
-	int PRICE = 0;
+	int totalJf = 0;
 	/**
 	 * Bound to the main thread's looper, so handleMessage may update views. Replies with "01" or
 	 * "03" show a toast and return before the list is touched.
@@ -130,9 +130,9 @@ public class Abke_Mine_Integral_Activity extends Activity {
 					// Integer.valueOf. Counts "10" and "5" add 15. A non-integer count throws
 					// NumberFormatException.
 					for (int i = 0; i < userJFListBean_list.size(); i++) {
-						PRICE = PRICE + Integer.valueOf(userJFListBean_list.get(i).getJfCount());
+						totalJf = totalJf + Integer.valueOf(userJFListBean_list.get(i).getJfCount());
 					}
-					tv_fenshu.setText(String.valueOf(PRICE));
+					tv_fenshu.setText(String.valueOf(totalJf));
 				}
 				break;
 			}

@@ -355,7 +355,7 @@ public class Abke_Skill_Choose_Activity extends Activity {
 						}
 						tv_skill.setOnClickListener(new OnClickListener() {
 							@Override
-							public void onClick(final View mass) {
+							public void onClick(final View levelView) {
 								AlertDialog alertDialog = new AlertDialog.Builder(Abke_Skill_Choose_Activity.this).create();
 								alertDialog.show();
 								View inflate = LayoutInflater.from(Abke_Skill_Choose_Activity.this).inflate(R.layout.adapter_jn, null);
@@ -366,7 +366,7 @@ public class Abke_Skill_Choose_Activity extends Activity {
 									@Override
 									public void onClick(View v) {
 										//取position
-										Integer position=  (Integer) mass.getTag();
+										Integer position=  (Integer) levelView.getTag();
 										//存进集合=jnname,jntype
 										map_jn.put(list_all.get(position).getCurtainname(), tv_buhui.getText().toString());
 										Log.i("TEST", "map_jn-=-=->"+map_jn);
@@ -378,7 +378,7 @@ public class Abke_Skill_Choose_Activity extends Activity {
 								tv_yiban.setOnClickListener(new OnClickListener() {
 									@Override
 									public void onClick(View v) {
-										Integer position=  (Integer) mass.getTag();
+										Integer position=  (Integer) levelView.getTag();
 										//存进集合=jnname,jntype
 										map_jn.put(list_all.get(position).getCurtainname(), tv_yiban.getText().toString());
 										Log.i("TEST", "map_jn-=-=->"+map_jn);
@@ -390,7 +390,7 @@ public class Abke_Skill_Choose_Activity extends Activity {
 								tv_shulian.setOnClickListener(new OnClickListener() {
 									@Override
 									public void onClick(View v) {
-										Integer position=  (Integer) mass.getTag();
+										Integer position=  (Integer) levelView.getTag();
 										//存进集合=jnname,jntype
 										map_jn.put(list_all.get(position).getCurtainname(), tv_shulian.getText().toString());
 										Log.i("TEST", "map_jn-=-=->"+map_jn);
@@ -466,7 +466,7 @@ public class Abke_Skill_Choose_Activity extends Activity {
 			}
 			tv_skill.setOnClickListener(new OnClickListener() {
 				@Override
-				public void onClick(final View mass) {
+				public void onClick(final View levelView) {
 					AlertDialog alertDialog = new AlertDialog.Builder(Abke_Skill_Choose_Activity.this).create();
 					alertDialog.show();
 					View inflate = LayoutInflater.from(Abke_Skill_Choose_Activity.this).inflate(R.layout.adapter_jn, null);
@@ -477,7 +477,7 @@ public class Abke_Skill_Choose_Activity extends Activity {
 						@Override
 						public void onClick(View v) {
 							//取position
-							Integer position=  (Integer) mass.getTag();
+							Integer position=  (Integer) levelView.getTag();
 							//存进集合=jnname,jntype
 							map_jn.put(list_alla.get(position).getCurtainname(), tv_buhui.getText().toString());
 							Log.i("TEST", "map_jn-=-=->"+map_jn);
@@ -489,7 +489,7 @@ public class Abke_Skill_Choose_Activity extends Activity {
 					tv_yiban.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							Integer position=  (Integer) mass.getTag();
+							Integer position=  (Integer) levelView.getTag();
 							//存进集合=jnname,jntype
 							map_jn.put(list_alla.get(position).getCurtainname(), tv_yiban.getText().toString());
 							Log.i("TEST", "map_jn-=-=->"+map_jn);
@@ -501,7 +501,7 @@ public class Abke_Skill_Choose_Activity extends Activity {
 					tv_shulian.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							Integer position=  (Integer) mass.getTag();
+							Integer position=  (Integer) levelView.getTag();
 							//存进集合=jnname,jntype
 							map_jn.put(list_alla.get(position).getCurtainname(), tv_shulian.getText().toString());
 							Log.i("TEST", "map_jn-=-=->"+map_jn);
