@@ -77,7 +77,7 @@ public class The_Abke_MainActivity extends BaseActivity {
 				section = Abke_Find_Activity.class;
 				break;
 			case R.id.main_order:
-				section = "1".equals(UtilsShareprefence.Getisbak(The_Abke_MainActivity.this, "isAbk"))
+				section = "1".equals(UtilsShareprefence.Getisabk(The_Abke_MainActivity.this, "isAbk"))
 						? ShiGongActivity.class : PublishActivity.class;
 				break;
 			default:

@@ -5,12 +5,12 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class DateUtils {
-	public static Boolean isDate(String time) {
+	public static Boolean isAfterToday(String time) {
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-		String beginTime = new String(time);
+		String beginTime = time;
 		// Today is formatted and parsed again, which drops the time, so the comparison is by day:
 		// only dates after today return true.
-		String endtime = new String(df.format(new Date()));
+		String endtime = df.format(new Date());
 		
 		Date bt = null,et = null;
 		try {
@@ -24,11 +24,11 @@ public class DateUtils {
 		return ( bt != null && bt.after(et) ) ? true : false;
 	}
 	
-	public static Boolean isDate2(String time) {
+	public static Boolean isAfterNow(String time) {
 		SimpleDateFormat df = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
-		String beginTime = new String(time);
+		String beginTime = time;
 		// The same check, but to the minute.
-		String endtime = new String(df.format(new Date()));
+		String endtime = df.format(new Date());
 		
 		Date bt = null,et = null;
 		try {

@@ -5,7 +5,7 @@ import android.location.Location;
 import android.location.LocationManager;
 
 /**
- * 取系统最后一次定位：getLocation 用 GPS，getLocation2 用网络
+ * 取系统最后一次定位：getLocation 用 GPS，getNetworkLocation 用网络
  */
 public class LocationTuils {
 	public static Location getLocation(Context context) {
@@ -13,7 +13,7 @@ public class LocationTuils {
 		return manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 	}
 
-	public static Location getLocation2(Context context) {
+	public static Location getNetworkLocation(Context context) {
 		LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 		return manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 	}

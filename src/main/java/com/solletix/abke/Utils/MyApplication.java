@@ -72,7 +72,7 @@ public class MyApplication extends Application{
 	 * 获取当前用户
 	 * @return 用户
 	 */
-	public User getUser_2() {
+	public User getCurrentUser() {
 		// Null until setUser is called.
 		return user;
 	}

@@ -25,7 +25,7 @@ public class UtilsShareprefence {
 		edit.putString("isMember", userbean.getIsmember());
 		edit.putString("isOnLine", userbean.getIsonline());
 		edit.putString("lat", userbean.getLat());
-		edit.putString("lng", userbean.getIng());
+		edit.putString("lng", userbean.getLng());
 		edit.putString("memberEndCreateTime", userbean.getMemberEndcreatetime());
 		edit.putString("logo", userbean.getLogo());
 		edit.putString("nickName", userbean.getNickname());
@@ -92,7 +92,7 @@ public class UtilsShareprefence {
 		String userphone=sharedpreferenses.getString("phone", "");
 		return userphone;
 	}
-	public static String Getisbak(Context context,String isabk){
+	public static String Getisabk(Context context,String isabk){
 		SharedPreferences sharedpreferenses = context.getSharedPreferences( "user" ,Context.MODE_PRIVATE);
 		String userisabk=sharedpreferenses.getString("isAbk", "");
 		return userisabk;

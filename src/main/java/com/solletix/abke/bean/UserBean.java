@@ -21,7 +21,7 @@ public class UserBean implements Serializable {
 	private String ismember;
 	private String isonline;
 	private String lat;
-	private String ing;
+	private String lng;
 	private String memberEndcreatetime;
 	private String logo;
 	private String nickname;
@@ -127,8 +127,8 @@ public class UserBean implements Serializable {
 		return lat;
 	}
 
-	public String getIng() {
-		return ing;
+	public String getLng() {
+		return lng;
 	}
 
 	public String getMemberEndcreatetime() {

@@ -189,7 +189,7 @@ public class Abke_Find_Activity extends BaseActivity implements XListView.IXList
 			Log.i("TEST", "Altitude1-=-=-" + Longitude);
 			Log.i("TEST", "Latitude1-=-=-" + Latitude);
 		} else if (location == null) {
-			location = LocationTuils.getLocation2(this);
+			location = LocationTuils.getNetworkLocation(this);
 			Log.i("TEST", "location2-=-=-" + location);
 			if (location != null) {
 				Longitude = String.valueOf(location.getAltitude());

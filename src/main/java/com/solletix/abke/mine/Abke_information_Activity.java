@@ -132,7 +132,7 @@ public class Abke_information_Activity extends BaseActivity implements View.OnCl
 		iv_4 = (ImageView) findViewById(R.id.iv_4);
 		iv_5 = (ImageView) findViewById(R.id.iv_5);
 		UtilsShareprefence.GetisMember(this, "isMember");//获取是否是雇佣专区
-		UtilsShareprefence.Getisbak(this, "isABK");//获取是否是帮客
+		UtilsShareprefence.Getisabk(this, "isABK");//获取是否是帮客
 		
 		//点击雇佣
 		btn_employ.setOnClickListener(new View.OnClickListener() {
