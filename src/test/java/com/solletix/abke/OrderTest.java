@@ -42,7 +42,7 @@ import com.solletix.abke.newDemo.PublishActivity;
 import com.solletix.abke.newDemo.ShiGongActivity;
 import com.solletix.abke.stub.StubServer;
 
-/** The order lifecycle through the user's PublishActivity and the abk's ShiGongActivity (jobs E3-E6). */
+/** The order lifecycle through the user's PublishActivity and the abk's ShiGongActivity. */
 public class OrderTest extends ScreenCase {
 
 	@Test
@@ -246,7 +246,7 @@ public class OrderTest extends ScreenCase {
 		assertFalse(comment.isFinishing());
 	}
 
-	// ---- orders made through the app's transport; the hire (issue 6's screen) set on the stand-in ----
+	// ---- orders made through the app's transport; the hire (a worker's profile) set on the stand-in ----
 
 	private static String publish(String employer) throws Exception {
 		signIn(employer);

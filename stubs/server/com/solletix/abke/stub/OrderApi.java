@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Stand-in server interfaces of the app's order area (see StubServer): the employer's lists (ITFUserReleaseList,
  * types 0-3) and the abk's (ITFGetUserOrderDQConstruction, types 1-4) with the row fields derived from the order's
- * stage as STUB-SERVER.md's table says, the order detail, and every step that moves an order on (accept, refuse,
+ * stage (userRow, abkRow), the order detail, and every step that moves an order on (accept, refuse,
  * acceptance request, pass, not pass, after-sales, refund, deposit, delete, rating). Each step leaves a message for
  * the other party.
  */
@@ -195,7 +195,7 @@ class OrderApi {
 		});
 	}
 
-	// ---- one order, two views (STUB-SERVER.md's table) ----
+	// ---- one order, two views ----
 
 	private JSONObject userRow(JSONObject o) throws Exception {
 		JSONObject row = row(o);

@@ -167,7 +167,7 @@ public class StubServer {
 
 	// ---- orders: "type" 1 all-inclusive, 2 worker order; "userPhone" the employer, "abkPhone" the hired abk;
 	// "stage" unpaid, open, offered, working, checking, done, serviceAsked, service, dispute or refundAsked
-	// (STUB-SERVER.md's table) ----
+	// (OrderApi's userRow and abkRow turn it into the list fields) ----
 
 	/** What publishing an order sends and the order keeps; its state is the stand-in's own. */
 	private static final String[] ORDER_FIELDS = { "orderAddress", "approachCreate", "orderCountPrice", "description",
