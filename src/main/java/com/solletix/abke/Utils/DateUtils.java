@@ -7,14 +7,13 @@ import java.util.Date;
 public class DateUtils {
 	public static Boolean isAfterToday(String time) {
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-		String beginTime = time;
 		// Today is formatted and parsed again, which drops the time, so the comparison is by day:
 		// only dates after today return true.
 		String endtime = df.format(new Date());
 		
 		Date bt = null,et = null;
 		try {
-			bt = df.parse(beginTime);
+			bt = df.parse(time);
 			et = df.parse(endtime);
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -26,13 +25,12 @@ public class DateUtils {
 	
 	public static Boolean isAfterNow(String time) {
 		SimpleDateFormat df = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
-		String beginTime = time;
 		// The same check, but to the minute.
 		String endtime = df.format(new Date());
 		
 		Date bt = null,et = null;
 		try {
-			bt = df.parse(beginTime);
+			bt = df.parse(time);
 			et = df.parse(endtime);
 		} catch (ParseException e) {
 			e.printStackTrace();
